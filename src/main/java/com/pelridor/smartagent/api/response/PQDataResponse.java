@@ -1,0 +1,16 @@
+package com.pelridor.smartagent.api.response;
+
+import com.pelridor.smartagent.model.PQData;
+
+import java.util.List;
+
+import unnamed.GF;
+
+/**
+ * pqData stays null, not empty, until it is assigned, so check for null before iterating.
+ */
+public class PQDataResponse {
+
+  @GF("pq_data")
+  public List<PQData> pqData;
+}

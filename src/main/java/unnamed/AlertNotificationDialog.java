@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.pelridor.smartagent.R;
+import com.pelridor.smartagent.model.Notification;
+
+import java.util.Collections;
+
+/**
+ * Dialog that shows one notification. If "don't show again" is checked when it closes, the
+ * notification is removed from the repository.
+ */
+public class AlertNotificationDialog extends BaseDialogFragment {
+
+    public TextView dateText;
+    public TextView titleText;
+    public TextView messageText;
+
+    public CheckBox dontShowAgainCheckbox;
+
+    public Notification notification;
+
+    public NotificationRepository notificationService;
+
+    private void toggleDontShowAgain(View v){
+      dontShowAgainCheckbox.setChecked(!dontShowAgainCheckbox.isChecked());
+    }
+
+    private void onCloseClicked(View v){
+      j2();
+    }
+
+    public static void show(androidx.fragment.app.g fm,Notification notification){
+
+        Bundle args = new Bundle();
+        // show stores the notification under this key, and B0 reads it back with the same key.
+        args.putSerializable("notification",notification);
+
+        AlertNotificationDialog dialog= new AlertNotificationDialog();
+        dialog.P1(args);
+        dialog.v2(fm,"AlertNotificationDialog");
+
+    }
+
+    @Override
+    public void B0(Bundle savedInstanceState) {
+        super.B0(savedInstanceState);
+
+        // Fails with ClassCastException if the stored argument is not a Notification.
+        this.notification = (Notification)F().getSerializable("notification");
+
+
+        // Needs the views bound in g1; if they are still null, these calls throw
+        // NullPointerException.
+        dateText.setText(DateFormatter.format(notification.realmGet$time()));
+        titleText.setText(notification.realmGet$title());
+        messageText.setText(notification.realmGet$message());
+
+    }
+
+
+    @Override
+    public void H0(Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+
+        // onDismiss uses this repository, so it must be set here before the dialog can be
+        // dismissed.
+        notificationService = AppDependencies.notificationRepository();
+        t2(1, R.style.Agent_AlertDialog);
+
+    }
+
+    @Override
+    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_alert_nofitication,container,false);
+    }
+
+    @Override
+    public void g1(View view, Bundle savedInstanceState){
+
+        super.g1(view,savedInstanceState);
+
+        dontShowAgainCheckbox = (CheckBox)view.findViewById(R.id.dont_show_again_checkbox);
+
+        dateText = (TextView)view.findViewById(R.id.date);
+        titleText = (TextView)view.findViewById(R.id.title);
+        messageText = (TextView)view.findViewById(R.id.message);
+
+        // Tapping the surrounding view also flips the checkbox, not only tapping the box itself.
+        view.findViewById(R.id.dont_show_again).setOnClickListener(v -> toggleDontShowAgain(v));
+        view.findViewById(R.id.close).setOnClickListener(v -> onCloseClicked(v));
+
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if(dontShowAgainCheckbox.isChecked()){
+            // Removal runs on the io scheduler and its result is handled on the main dispatcher.
+            // Failures are only logged.
+            notificationService.removeNotifications(Collections.singletonList(notification.realmGet$notificationId()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainDispatcherHolder.getDispatcher())
+                    .subscribe(v -> markNotificationRemoved(v), ErrorLogger::log);
+        }
+    }
+
+    public final void markNotificationRemoved(final Void v) {
+
+        // Only these five type codes log an event; any other type skips logging but still
+        // refreshes. A null type throws NullPointerException, and then the refresh is skipped.
+        switch (notification.realmGet$type()){
+
+            case "C":
+                Analytics.logEvent("action_remove_cancelled_notification");
+                break;
+            case "SC":
+                Analytics.logEvent("action_remove_rescheduled_notification");
+                break;
+            case "RP":
+                Analytics.logEvent("action_remove_reprice_notification");
+                break;
+            case "CW":
+                Analytics.logEvent("action_remove_waitlist_notification");
+                break;
+            case "TD":
+                Analytics.logEvent("action_remove_ticketing_due_notification");
+                break;
+
+        }
+        // Refresh runs after every successful removal, whatever the type.
+        notificationService.refresh();
+    }
+
+
+}

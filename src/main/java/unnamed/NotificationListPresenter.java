@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.pelridor.smartagent.model.Notification;
+
+import java.util.List;
+
+public class NotificationListPresenter implements NotificationListContract {
+
+    public final NotificationListView view;
+
+    public final NotificationDataSource repository;
+
+    public String query;
+
+    public final Subscriptions subscriptions;
+
+    public NotificationListPresenter(NotificationListView view, NotificationDataSource model) {
+        this.view = view;
+        this.repository = model;
+
+        subscriptions = new Subscriptions();
+    }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void loadList() {
+        // Nothing loads until a query has been set.
+        if (query == null) {
+            return;
+        }
+
+        // The search spans all types and subtypes, which turns on duplicate removal, and returns
+        // at most 20 rows. It runs on the io scheduler and delivers results on the main
+        // dispatcher.
+        subscriptions.add(repository.searchNotificationsAsync(null, null, query, 20)
+                .subscribeOn(SchedulersProvider.io())
+                .observeOn(MainDispatcherHolder.getDispatcher())
+                .subscribe(notifications -> showList(notifications), view::showError));
+
+    }
+
+    /**
+     * Stores the query and reloads the list.
+     *
+     * @param query    the search text
+     * @param isSubmit when true the loading state is shown before reloading
+     */
+    @Override
+    public void setQuery(String query, boolean isSubmit) {
+        // This compares references; either way the field ends up holding the new query.
+        if (this.query != query) {
+            this.query = query;
+        }
+
+        if (isSubmit) {
+            view.showLoading();
+            view.setRefreshing(false);
+        }
+
+        loadList();
+    }
+
+    @Override
+    public void clear() {
+        subscriptions.clear();
+        view.setSearchText(null);
+        view.clear();
+    }
+
+    public final void showList(List<Notification> results) {
+        // The empty state receives the current query so it can show what was searched.
+        if (results.isEmpty()) {
+            view.showEmptyState(query);
+        } else {
+            view.showItems(results);
+        }
+    }
+}

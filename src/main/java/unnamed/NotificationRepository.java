@@ -1,0 +1,489 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelridor.smartagent.model.Farebasis;
+import com.pelridor.smartagent.model.Notification;
+import com.pelridor.smartagent.model.NotificationDetails;
+import com.pelridor.smartagent.model.PQData;
+import com.pelridor.smartagent.model.PotentialProfit;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Each method opens the default Realm for its own work and closes it before returning. Changes are
+ * announced as ACTION_STORAGE_UPDATED broadcasts.
+ */
+public class NotificationRepository implements NotificationDataSource {
+
+    /**
+     * Set by withReload() and sent as the "reload" extra. Only broadcastTypes clears it;
+     * notifyStorageUpdated reads it but leaves it set.
+     */
+    public boolean reloadPending;
+
+    public Context context;
+
+    public NotificationRepository(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public AsyncResult<Notification> findNotificationAsync(final long id) {
+        // The Realm is opened inside the callable, so it belongs to the thread that runs it. The
+        // finally block closes it even if the query throws.
+        return AsyncResult.callAsyncCall(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                final RealmQuery<Notification> query = realm.where(Notification.class);
+                query.g("notificationId", id);
+                Notification notification = query.k();
+                // When no row matches, the callable returns null rather than a wrapped result.
+                if (notification == null) {
+                    return null;
+                } else {
+                    return AsyncResult.create(realm.j0(notification));
+                }
+            } finally {
+                realm.close();
+            }
+        });
+    }
+
+
+    @Override
+    public void clear() {
+        final Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> realm.w());
+        realm.close();
+    }
+
+    @Override
+    public void deleteProfitsAsync(String period) {
+        // This runs on the calling thread; nothing is deferred despite the method name.
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.E0(transactionRealm -> {
+                RealmQuery<PotentialProfit> query = transactionRealm.where(PotentialProfit.class)
+                        .h("period", period);
+                QueryResults<PotentialProfit> result = query.j();
+                result.deleteAllFromRealm();
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Override
+    public void deleteByIdList(List<Long> idList, boolean wait) {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<Notification> query = realm.where(Notification.class);
+        // The flag puts o() only between id conditions. For ids [3, 7, 9] the chain is g, o, g, o,
+        // g. An empty list adds no condition at all.
+        boolean first = true;
+        for (Long id : idList) {
+            if (first) {
+                first = false;
+            } else {
+                query.o();
+            }
+            query.g("notificationId", id);
+        }
+        final QueryResults<Notification> result = query.j();
+        // Types are collected before the rows are removed, because the broadcast after the write
+        // still needs them.
+        final Collection<String> listTypes = collectListTypes(result);
+        realm.E0(transactionRealm -> result.deleteAllFromRealm());
+
+        realm.close();
+
+        // The rows are removed whether or not wait is set; the flag only controls the broadcast.
+        if (wait) {
+            broadcastTypes(listTypes);
+        }
+    }
+
+    /**
+     * Rows stay stored with the deleted flag set. List and search queries filter on "deleted", and
+     * findDeletedIds reports these rows.
+     */
+    public void markDeletedByIds(List<Long> idList, boolean wait) {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<Notification> query = realm.where(Notification.class);
+        boolean first = true;
+        for (Long id : idList) {
+            if (first) {
+                first = false;
+            } else {
+                query.o();
+            }
+            query.g("notificationId", id);
+        }
+        final QueryResults<Notification> result = query.j();
+        final Collection<String> listTypes = collectListTypes(result);
+        realm.E0(transactionRealm -> {
+            for (Notification notification : result) {
+                notification.setDeleted(true);
+            }
+        });
+
+        realm.close();
+
+        if (wait) {
+            broadcastTypes(listTypes);
+        }
+    }
+
+    @Override
+    public void deleteByType(String type, String subtype, boolean wait) {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<Notification> query = realm.where(Notification.class)
+                .h("listType", type);
+        // A null subtype leaves the filter at the type alone, so every subtype of that type is
+        // removed.
+        if (subtype != null) {
+            query.h("subtype", subtype);
+        }
+        final QueryResults<Notification> result = query.j();
+        final Collection<String> listTypes = collectListTypes(result);
+        realm.E0(transactionRealm -> result.deleteAllFromRealm());
+
+        realm.close();
+
+        if (wait) {
+            broadcastTypes(listTypes);
+        }
+    }
+
+    @Override
+    public void saveDetailsAsync(final NotificationDetails notificationDetails) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> transactionRealm.N0(notificationDetails));
+        realm.close();
+    }
+
+    @Override
+    public void saveNotifications(final List<Notification> notifications, boolean wait) {
+        // Every object gets its key before the write starts, so it carries the key when handed to
+        // the transaction.
+        for (Notification notification : notifications) {
+            notification.generateKey();
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> transactionRealm.O0(notifications));
+        realm.close();
+
+        if (wait) {
+            notifyListTypes(notifications);
+        }
+    }
+
+    @Override
+    public void saveNotificationSingle(final Notification notification) {
+        saveNotificationAndNotify(notification, true);
+    }
+
+    public void saveNotificationAndNotify(final Notification notification, boolean wait) {
+        notification.generateKey();
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> transactionRealm.N0(notification));
+        realm.close();
+
+        if (wait) {
+            notifyChanged(notification);
+        }
+    }
+
+    @Override
+    public void savePQData(final long notificationId, final List<PQData> data) {
+        // A null list leaves the stored entries untouched. An empty list removes them and adds
+        // nothing.
+        if (data == null) {
+            return;
+        }
+        // Each entry is stamped with the owning id so the replace step below can find it on the
+        // next save.
+        for (PQData pq : data) {
+            pq.realmSet$notificationId(notificationId);
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> {
+            // replace the previously stored entries of this notification
+            QueryResults<PQData> prevResults = transactionRealm.where(PQData.class)
+                    .g("notificationId", notificationId)
+                    .j();
+            // The removal and the insert share one transaction, so the old and new entries are
+            // never stored side by side.
+            prevResults.deleteAllFromRealm();
+            transactionRealm.O0(data);
+        });
+        realm.close();
+    }
+
+    @Override
+    public void notifyStorageUpdated(String type) {
+        // A null type sends the intent with no extras. reloadPending is not reset here.
+        broadcastUpdate(type, reloadPending);
+    }
+
+    @Override
+    public void saveFarebasisFor(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis price) {
+        if (price == null) {
+            return;
+        }
+        // The price is stamped with the four lookup values that findFarebasis later queries on.
+        price.realmSet$notificationId(notificationId);
+        price.realmSet$seqNum(seqNum);
+        price.realmSet$segmentId(segmentId);
+        price.realmSet$flightClass(flightClass);
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> transactionRealm.N0(price));
+        realm.close();
+    }
+
+    @Override
+    public void savePotentialProfitList(final List<PotentialProfit> profits, boolean wait) {
+        for (PotentialProfit profit : profits) {
+            profit.generateKey();
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.E0(transactionRealm -> transactionRealm.O0(profits));
+        realm.close();
+        if (wait) {
+            // A null type broadcasts without "listType" or "reload" extras.
+            notifyStorageUpdated(null);
+        }
+    }
+
+    @Override
+    public AsyncResult<List<PotentialProfit>>findProfitsAsync(final String period) {
+        return AsyncResult.callAsyncCall(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                // Profits for the period are sorted newest date first.
+                RealmQuery<PotentialProfit> query = realm.where(PotentialProfit.class)
+                        .h("period", period)
+                        .p(new String[] {"date"}, new SortOrder[]{SortOrder.DESCENDING});
+                QueryResults<PotentialProfit> results = query.j();
+                List<PotentialProfit> profits = realm.u0(results);
+                return AsyncResult.create(profits);
+            } finally {
+                realm.close();
+            }
+        });
+    }
+
+    @Override
+    public AsyncResult<List<PQData>> findPQDataAsync(final long notificationId) {
+        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findPQData(notificationId)));
+    }
+
+    @Override
+    public AsyncResult<List<Long>> findDeletedIdsAsyncList() {
+        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findDeletedIds()));
+    }
+
+    public List<PQData> findPQData(final long notificationId) {
+        //find PQData for provided notification id
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<PQData> query = realm.where(PQData.class)
+                .g("notificationId", notificationId);
+        QueryResults<PQData> results = query.j();
+        List<PQData> data = results == null ? null : realm.u0(results);
+        realm.close();
+        return data;
+    }
+
+    @Override
+    public NotificationDetails findDetails(final long id) {
+        Realm realm = Realm.getDefaultInstance();
+        final RealmQuery<NotificationDetails> query = realm.where(NotificationDetails.class);
+        query.g("notificationId", id);
+        final NotificationDetails details1 = query.k();
+        NotificationDetails detailsCopy = details1 == null ? null : realm.j0(details1);
+        realm.close();
+        return detailsCopy;
+    }
+
+    @Override
+    public AsyncResult<NotificationDetails> findDetailsAsyncFor(final long id) {
+        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findDetails(id)));
+    }
+
+    public Farebasis findFarebasis(long notificationId, String seqNum, String segmentId, String flightClass) {
+        final Realm realm = Realm.getDefaultInstance();
+        final RealmQuery<Farebasis> query = realm.where(Farebasis.class);
+        query.g("notificationId", notificationId);
+        query.h("seqNum", seqNum);
+        query.h("segmentId", segmentId);
+        query.h("flightClass", flightClass);
+        final Farebasis price = query.k();
+        Farebasis basisCopy = price == null ? null : realm.j0(price);
+        realm.close();
+        return basisCopy;
+    }
+
+    @Override
+    public AsyncResult<Farebasis> findFarebasisAsync(final long notificationId, final String seqNum, final String segmentId, final String flightClass) {
+        return AsyncResult.callAsyncCall(() ->
+                AsyncResult.create(findFarebasis(notificationId, seqNum, segmentId, flightClass)));
+    }
+
+    @Override
+    public AsyncResult<List<Notification>> listNotificationsAsync(final String type, final String subtype, final int resultLimit) {
+        return AsyncResult.callAsyncCall(() -> {
+            final Realm realm = Realm.getDefaultInstance();
+            try {
+                //Type, subtype
+                final RealmQuery<Notification> query = realm.where(Notification.class)
+                        .h("listType", type)
+                        .f("deleted", Boolean.FALSE);
+                if (subtype != null) {
+                    query.h("subtype", subtype);
+                }
+                // Sorting on time and then notificationId, both descending, gives rows with equal
+                // times a fixed order.
+                final QueryResults<Notification> result = query.p(new String[] {"time", "notificationId"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING}).j();
+                return AsyncResult.create(copyDistinct(realm, result, false, resultLimit));
+            } finally {
+                realm.close();
+            }
+        });
+    }
+
+    @Override
+    public AsyncResult<List<Notification>> searchNotificationsAsync(final String type, final String subtype, final String query, final int resultLimit) {
+        // A null query returns an empty list at once, without a background call or opening a
+        // Realm.
+        if (query == null) {
+            return AsyncResult.create(Collections.emptyList());
+        }
+        return AsyncResult.callAsyncCall(() -> {
+            final Realm realm = Realm.getDefaultInstance();
+            try {
+                final RealmQuery<Notification> realmQuery = realm.where(Notification.class)
+                        .f("deleted", Boolean.FALSE);
+                if (type != null) {
+                    realmQuery.h("listType", type);
+                }
+                if (subtype != null) {
+                    realmQuery.h("subtype", subtype);
+                }
+                // The query text is checked against title, message and contactName, each
+                // case-insensitively.
+                realmQuery.b("title", query, CaseSensitivity.INSENSITIVE)
+                        .o()
+                        .b("message", query, CaseSensitivity.INSENSITIVE)
+                        .o()
+                        .b("contactName", query, CaseSensitivity.INSENSITIVE);
+                final QueryResults<Notification> result = realmQuery.p(new String[] {"time", "notificationId"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING}).j();
+                // Duplicates by notificationId are dropped only in a search across all types. A
+                // typed search keeps every row.
+                return AsyncResult.create(copyDistinct(realm, result, type == null, resultLimit));
+            } finally {
+                realm.close();
+            }
+        });
+    }
+
+    /**
+     * With distinct set, only the first row per notificationId is kept; with the descending sort,
+     * that is the newest. Copying stops once resultLimit copies exist. The check runs after each
+     * add, so a limit of 0 still returns one row from a non-empty result. The given realm is
+     * closed here.
+     */
+    public final List<Notification> copyDistinct(Realm realm, List<Notification> result2, boolean distinct, int resultLimit) {
+        final Set<Long> visitedIds = new HashSet<>();
+        final List<Notification> copies = new ArrayList<>();
+        for (Notification notification : result2) {
+            if (!distinct || !visitedIds.contains(notification.realmGet$notificationId())) {
+                copies.add(realm.j0(notification));
+                visitedIds.add(notification.realmGet$notificationId());
+                if (copies.size() >= resultLimit) {
+                    break;
+                }
+            }
+        }
+        realm.close();
+        return copies;
+    }
+
+    @Override
+    public List<Long> findDeletedIds() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Notification> query = realm.where(Notification.class);
+        QueryResults<Notification> results = query.f("deleted", true).j();
+        // The set collapses repeated ids. The returned order follows the HashSet, not the query.
+        Set<Long> ids = new HashSet<Long>();
+        for (Notification notification : results)  {
+            ids.add(notification.realmGet$notificationId());
+        }
+        realm.close();
+        return new ArrayList<Long>(ids);
+    }
+
+    public final Collection<String> collectListTypes(List<Notification> results) {
+        // The set keeps each type once. A row with a null listType adds null, which later sends a
+        // broadcast without extras.
+        final Set<String> listTypes = new HashSet<String>();
+        for (Notification notification : results) {
+            listTypes.add(notification.realmGet$listType());
+        }
+        return listTypes;
+    }
+
+    @Override
+    public void notifyListTypes(List<Notification> results) {
+        final Collection<String> listTypes = collectListTypes(results);
+        broadcastTypes(listTypes);
+    }
+
+    public final void notifyChanged(Notification... notifications) {
+        notifyListTypes(Arrays.asList(notifications));
+    }
+
+    public final void broadcastUpdate(String type, boolean reload) {
+        // The extras are added only for a non-null type, so a null type also drops the reload
+        // flag.
+        final Intent intent = new Intent("com.pelridor.smartagent.ACTION_STORAGE_UPDATED");
+        if (type != null) {
+            intent.putExtra("listType", type);
+            intent.putExtra("reload", reload);
+        }
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * One broadcast goes out per distinct type, then "SEARCH" always follows, even when the
+     * collection is empty.
+     */
+    public final void broadcastTypes(Collection<String> listTypes) {
+        for (String type : listTypes) {
+            broadcastUpdate(type, reloadPending);
+        }
+
+        broadcastUpdate("SEARCH", reloadPending);
+
+        // Clearing here makes a withReload() request apply to a single round of broadcasts.
+        reloadPending = false;
+    }
+
+    @Override
+    public NotificationRepository withReload() {
+        reloadPending = true;
+        return this;
+    }
+}

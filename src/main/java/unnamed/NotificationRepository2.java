@@ -1,0 +1,508 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.pelridor.smartagent.api.response.CountResponse;
+import com.pelridor.smartagent.api.response.NotificationResponse;
+import com.pelridor.smartagent.model.Farebasis;
+import com.pelridor.smartagent.model.Notification;
+import com.pelridor.smartagent.model.NotificationDetails;
+import com.pelridor.smartagent.model.PNRData;
+import com.pelridor.smartagent.model.PQData;
+import com.pelridor.smartagent.model.Payload;
+import com.pelridor.smartagent.model.PotentialProfit;
+import com.pelridor.smartagent.service.MessagingService;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class NotificationRepository2 implements Repository {
+
+    public Context context;
+    public AgentRepository api;
+    /**
+     * Keys of lists whose last fetched page was shorter than its limit; cleared when a list's
+     * first page is fetched.
+     */
+    public Set<String> pendingKeys;
+    public NotificationDataSource database;
+    /**
+     * Keys of lists with a fetch in progress; removed once applyListPage has stored the page.
+     */
+    public Set<String> pendingListKeys;
+    public AtomicBoolean syncing;
+    public NotificationCounts counts;
+
+    public NotificationRepository2(Context context, AgentRepository api, NotificationDataSource database) {
+        this.api = api;
+        this.database = database;
+        this.context = context;
+        this.pendingKeys = new HashSet<>();
+        this.pendingListKeys = new HashSet<>();
+        this.syncing = new AtomicBoolean(false);
+        counts = NotificationCounts.getInstance(context);
+    }
+
+    @Override
+    public AsyncResult<Farebasis> fetchFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+
+        return api.fetchFarebasis(notificationId, quoteId, passengerType, ruleId)
+                .map(fb -> applyFarebasis(notificationId, quoteId, passengerType, ruleId, fb));
+    }
+
+    public final Farebasis applyFarebasis(long notificationId, String quoteId, String passengerType, String ruleId, Farebasis fb) {
+
+        database.saveFarebasis(notificationId, quoteId, passengerType, ruleId, fb);
+        return fb;
+    }
+
+    @Override
+    public AsyncResult<Farebasis> loadFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+
+        return database.loadFarebasis(notificationId, quoteId, passengerType, ruleId);
+    }
+
+    @Override
+    public boolean isListPending(String category, String subcategory) {
+
+        return pendingKeys.contains(key(category, subcategory));
+    }
+
+    public final void addPendingKey(String category, String subcategory) {
+        pendingKeys.add(key(category, subcategory));
+    }
+
+    public final void removePendingKey(String category, String subcategory) {
+        pendingKeys.remove(key(category, subcategory));
+    }
+
+    // "category" or "category.subcategory"
+    public final String key(String category, String subcategory) {
+        return category + (subcategory != null ? "." + subcategory : "");
+    }
+
+    @Override
+    public AsyncResult<NotificationDetails> fetchDetails(Notification notification) {
+
+        // Read before the request, so the status at call time decides whether the counts drop.
+        boolean isNew = "NEW".equals(notification.realmGet$status())
+                || "EXISTS".equals(notification.realmGet$status());
+
+        return api.fetchDetails(notification.realmGet$notificationId())
+                .flatMap(notificationResponse -> {
+                    return applyDetailsResponse(isNew, notification, notificationResponse);
+                });
+    }
+
+    @Override
+    public AsyncResult<NotificationDetails> loadDetails(long notificationId) {
+
+        return database.loadDetails(notificationId);
+    }
+
+    public final AsyncResult applyDetailsResponse(boolean isNew, Notification notification, NotificationResponse response) {
+
+        // Opening a NEW or EXISTS notification lowers its type's counters by one.
+        if (isNew) {
+            adjustCounts(notification.realmGet$type(), false);
+        }
+
+        Notification header = response.header;
+        // The server header is saved when present, otherwise the local object; the list type
+        // always comes from the local type.
+        applyListType(header == null ? notification : header, notification.realmGet$type());
+
+        NotificationDetails details = applyDetails(notification.realmGet$notificationId(), response.data, response.payload);
+        return AsyncResult.of(details);
+    }
+
+    // stores the notification under its own list type and, unless it is an alert, under "RC" as well
+    public final void applyListType(Notification data, String listType) {
+
+        data.setListType(listType);
+        database.saveNotification(data);
+
+        // The same object is changed in place: after this call its list type is "RC" for every
+        // type but ALERT and SA.
+        if (!"ALERT".equals(data.realmGet$type())
+                && !"SA".equals(data.realmGet$type())) {
+            data.setListType("RC");
+            database.saveNotification(data);
+        }
+    }
+
+    @Override
+    public void updateNotification(Notification notification) {
+        applyListType(notification, notification.realmGet$type());
+    }
+
+    public final NotificationDetails applyDetails(long notificationId, PNRData data, Payload payload) {
+
+        // Stored details are merged: a null data or payload keeps the stored value instead of
+        // clearing it.
+        NotificationDetails details = database.findDetails(notificationId);
+        if (details == null) {
+            details = new NotificationDetails();
+            details.realmSet$notificationId(notificationId);
+        }
+        if (data != null) {
+            details.realmSet$data(data);
+        }
+        if (payload != null) {
+            details.realmSet$payload(payload);
+        }
+        database.saveDetails(details);
+        return details;
+    }
+
+    @Override
+    public AsyncResult<List<PQData>> loadPQData(long notificationId) {
+
+        return database.loadPQData(notificationId);
+    }
+
+    @Override
+    public AsyncResult<List<PQData>> fetchPQData(long notificationId) {
+
+        return api.fetchPQData(notificationId)
+                .map(pqData -> applyPQData(notificationId, pqData));
+    }
+
+    public final List applyPQData(long notificationId, List pqData) {
+
+        database.savePQData(notificationId, pqData);
+        return pqData;
+    }
+
+    @Override
+    public AsyncResult<Notification> loadNotification(long notificationId) {
+
+        return database.loadNotification(notificationId);
+    }
+
+    @Override
+    public AsyncResult<Notification> changeListType(Notification notification, String listType) {
+
+        return api.changeListType(notification.realmGet$notificationId(), listType)
+                .flatMap(notificationResponse -> {
+                    return applyNotificationResponse(notification, notificationResponse);
+                });
+    }
+
+    public final AsyncResult applyNotificationResponse(Notification notification, NotificationResponse notificationResponse) {
+
+        database.getNotificationData();
+
+        // Saves the server header, not the passed notification, under the local notification's
+        // type.
+        applyListType(notificationResponse.header, notification.realmGet$type());
+        applyDetails(notification.realmGet$notificationId(), notificationResponse.data, notificationResponse.payload);
+        return AsyncResult.of(notificationResponse.header);
+    }
+
+    @Override
+    public AsyncResult<List<Notification>> loadList(String category, String subcategory, int limit) {
+
+        return database.loadList(category, subcategory, limit);
+    }
+
+    @Override
+    public AsyncResult<List<Notification>> loadFirstPage(String category, String subcategory) {
+        // Integer.MAX_VALUE as the limit loads every stored row of the list.
+        return loadList(category, subcategory, Integer.MAX_VALUE);
+    }
+
+    @Override
+    public AsyncResult<Void> deleteNotifications(final List<Long> list) {
+        // Shown system notifications are cancelled at once; the rows are only marked deleted.
+        for (Long id : list) {
+            MessagingService.cancelNotificationById(context, id);
+        }
+
+        return AsyncResult.defer(() -> saveList(list));
+    }
+
+    public final AsyncResult saveList(final List list) {
+        database.getNotificationData().markDeleted(list, true);
+        return AsyncResult.of(null);
+    }
+
+    @Override
+    public AsyncResult<List<Notification>> fetchList(final String category,
+                                                     final String subcategory,
+                                                     final int count,
+                                                     final int limit) {
+
+        // Set before the sync starts, so isListKeyPending stays true through both the sync and the
+        // page fetch.
+        addPendingListKey(category, subcategory);
+
+        // Local unsynced changes are pushed before the page is requested, so the server sees them
+        // first.
+        return syncNotifications()
+                .flatMap(aVoid -> {
+                    return onListFetched(category, subcategory, count, limit, aVoid);
+                });
+    }
+
+    public final AsyncResult<List<Notification>> onListFetched(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
+        return api.fetchList(category, subcategory, count, limit)
+                .flatMap(list -> applyListPage(count, category, subcategory, limit, list));
+    }
+
+    public final AsyncResult<List<Notification>> applyListPage(final int count, final String category, final String subcategory, final int limit, final List<Notification> list) {
+
+        // Deleted ids are copied into a set once, before any row of this page is written.
+        Set deletedIds = new HashSet<>(database.getDeletedIds());
+
+        // Count 0 is the first page: the stored list and its pending key are cleared before the
+        // new page is written.
+        if (count == 0) {
+            database.deleteList(category, subcategory, false);
+            removePendingKey(category, subcategory);
+        }
+
+        // A page shorter than limit sets the pending key. This runs after the count 0 reset, so a
+        // short first page ends with the key set.
+        if (list.size() < limit) {
+            addPendingKey(category, subcategory);
+        }
+
+        List<Notification> list1 = new LinkedList<>();
+
+        // An empty page, at any count, deletes the whole category, not only this subcategory.
+        if (list.isEmpty()) {
+            database.deleteCategory(category);
+        } else {
+            for (Notification notification : list) {
+                // Notifications deleted locally keep their deleted flag when the server returns
+                // them again.
+                if (deletedIds.contains(notification.realmGet$notificationId())) {
+                    notification.setDeleted(true);
+                }
+            }
+            // Saved with the list type the server sent, before the loop below changes it.
+            database.saveNotifications(list, false);
+            list1.addAll(list);
+
+            // store each notification a second time under the other list type
+            List<Notification> list3 = new ArrayList<>();
+            // list3 holds the same instances as list, so the entries already added to list1 also
+            // get the flipped list type, and list1 ends with every notification twice.
+            for (Notification notification : list) {
+                if ("RC".equals(notification.realmGet$listType())) {
+                    notification.setListType(notification.realmGet$type());
+                } else {
+                    notification.setListType("RC");
+                }
+                list3.add(notification);
+            }
+
+            if (!list3.isEmpty()) {
+                database.saveNotifications(list3, false);
+                list1.addAll(list3);
+            }
+        }
+
+        database.updateList(list1);
+        removePendingListKey(category, subcategory);
+
+        // Reloaded without a limit, so the result holds every stored row of the list, not only
+        // this page.
+        return database.loadList(category, subcategory, Integer.MAX_VALUE);
+    }
+
+    public final void addPendingListKey(String category, String subcategory) {
+        pendingListKeys.add(key(category, subcategory));
+    }
+
+    public final void removePendingListKey(String category, String subcategory) {
+        pendingListKeys.remove(key(category, subcategory));
+    }
+
+    @Override
+    public boolean isListKeyPending(String category, String subcategory) {
+        return pendingListKeys.contains(key(category, subcategory));
+    }
+
+    @Override
+    public AsyncResult<CountResponse> fetchCounts(String category, String subcategory) {
+
+        return api.fetchCounts()
+                .flatMap(countResponse -> applyCounts(countResponse));
+    }
+
+    @Override
+    public AsyncResult<Void> syncNotifications() {
+
+        // A call made while a sync runs returns an empty success at once and does not wait for the
+        // running sync.
+        if (syncing.get()) {
+            return AsyncResult.of(null);
+        } else {
+            syncing.set(true);
+        }
+
+        return database.loadUnsynced()
+                .flatMap(list -> {
+                    return submitList(list);
+                })
+                .flatMap(list -> {
+                    return storeList(list);
+                })
+                .doOnSuccess(list -> {
+                    // The flag is cleared on success and on error alike, so a failed sync never
+                    // blocks later ones.
+                    clearSyncing(list);
+                })
+                .doOnError(error -> {
+                    clearSyncingOnError(error);
+                });
+    }
+
+    public final AsyncResult submitList(List list) {
+
+        // Nothing to push: the network call is skipped.
+        if (list == null || list.isEmpty())
+            return AsyncResult.of(null);
+
+        return api.submitChanges(list);
+    }
+
+    public final AsyncResult storeList(List list) {
+
+        if (list != null && !list.isEmpty()) {
+            database.saveSynced(list, false);
+        }
+        return AsyncResult.of(null);
+    }
+
+    public final void clearSyncing(Void aVoid) {
+        syncing.set(false);
+    }
+
+    public final void clearSyncingOnError(Throwable t) {
+        syncing.set(false);
+    }
+
+    public final AsyncResult<CountResponse> applyCounts(CountResponse response) {
+
+        // A badge failure is logged and ignored so the counts below are still stored.
+        try {
+            BadgeCounter.setCount(context, response.total);
+        } catch (Throwable error) {
+            ErrorLogger.log(error);
+        }
+
+        counts.setTotal(response.total);
+        counts.setReprice(response.reprice);
+        counts.setCancelled(response.cancelled);
+        counts.setTicketDue(response.ticketDue);
+        counts.setWaitList(response.waitList);
+        counts.setScheduled(response.scheduled);
+
+        return AsyncResult.of(response);
+    }
+
+    @Override
+    public void resetAll() {
+
+        // Unlike clear(), this also resets the api.
+        api.reset();
+        database.clear();
+        counts.reset();
+    }
+
+    @Override
+    public void clear() {
+
+        database.clear();
+        counts.reset();
+    }
+
+    @Override
+    public AsyncResult<Void> refresh() {
+        return api.refresh();
+    }
+
+    @Override
+    public AsyncResult<String> fetchRecordId(long notificationId) {
+        return api.fetchRecordId(notificationId);
+    }
+
+    @Override
+    public void adjustCounts(String notificationType, boolean create) {
+        // notificationType must not be null, since a string switch throws NullPointerException on
+        // null. Unlisted types leave counts unchanged; nothing stops a counter going below zero.
+        switch (notificationType) {
+            case "RP":
+                counts.setTotal(counts.getTotal() + (create ? 1 : -1));
+                counts.setReprice(counts.getReprice() + (create ? 1 : -1));
+                break;
+            case "C":
+                counts.setTotal(counts.getTotal() + (create ? 1 : -1));
+                counts.setCancelled(counts.getCancelled() + (create ? 1 : -1));
+                break;
+            case "TD":
+                counts.setTotal(counts.getTotal() + (create ? 1 : -1));
+                counts.setTicketDue(counts.getTicketDue() + (create ? 1 : -1));
+                break;
+            case "CW":
+                counts.setTotal(counts.getTotal() + (create ? 1 : -1));
+                counts.setWaitList(counts.getWaitList() + (create ? 1 : -1));
+                break;
+            case "SC":
+                counts.setTotal(counts.getTotal() + (create ? 1 : -1));
+                counts.setScheduled(counts.getScheduled() + (create ? 1 : -1));
+                break;
+        }
+    }
+
+    @Override
+    public AsyncResult<List<PotentialProfit>> fetchProfits(String period) {
+        // day goes back 1 day, week 7 days, month one calendar month; any other period leaves the
+        // current time. A null period throws.
+        Calendar calendar = Calendar.getInstance();
+        switch (period) {
+            case "day":
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                break;
+            case "week":
+                calendar.add(Calendar.DAY_OF_MONTH, -7);
+                break;
+            case "month":
+                calendar.add(Calendar.MONTH, -1);
+                break;
+        }
+
+        return api.fetchProfits(calendar.getTime())
+                .flatMap(potentialProfits -> {
+                    return applyProfits(period, potentialProfits);
+                });
+    }
+
+    public final AsyncResult<List<PotentialProfit>> applyProfits(String period, List<PotentialProfit> potentialProfits) {
+
+        // Each row is stamped with its period so deleteProfits and loadProfits find it.
+        for (PotentialProfit potentialProfit : potentialProfits) {
+            potentialProfit.realmSet$period(period);
+        }
+
+        // Deleted before saving, so the period's rows are replaced, not added to.
+        database.deleteProfits(period);
+        database.saveProfits(potentialProfits, true);
+
+        return database.loadProfits(period);
+    }
+
+    @Override
+    public AsyncResult<List<PotentialProfit>> loadProfits(String period) {
+        return database.loadProfits(period);
+    }
+
+}

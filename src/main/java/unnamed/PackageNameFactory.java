@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class PackageNameFactory implements Factory<String>
+{
+    public final Provider<Context> contextProvider;
+    
+    public PackageNameFactory(final Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+    
+    public static PackageNameFactory create(final Provider<Context> provider) {
+        return new PackageNameFactory(provider);
+    }
+    
+    public static String provideName(final Context context) {
+        return Preconditions.checkNotNull(AppModule.providePackageName(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+    
+    @Override
+    public String get() {
+        return provideName(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SessionParcel extends ParcelBase {
+    public final String sessionId;
+    public final boolean logging;
+    public final boolean debug;
+    public final Context context;
+    public final boolean active;
+    public final boolean secure;
+
+    public static final Parcelable.Creator<SessionParcel> CREATOR = new SessionParcelCreator();
+
+    public SessionParcel(String sessionId, boolean logging, boolean debug, IBinder contextBinder, boolean active, boolean secure) {
+        this.sessionId = sessionId;
+        this.logging = logging;
+        this.debug = debug;
+        // The binder is turned back into the Context here; writeToParcel wraps it into a binder
+        // again.
+        this.context = (Context) Wrapper.unwrap(IWrapper.Stub.asInterface(contextBinder));
+        this.active = active;
+        this.secure = secure;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int i) {
+        String str = this.sessionId;
+        // All fields are written between beginObjectHeader and finishObjectHeader, which is given
+        // the start position that begin returned.
+        int headerStart = ParcelWriter.beginObjectHeader(out);
+        // Field ids 1 to 6 tag each value in the parcel; changing or reusing one changes the
+        // written layout.
+        ParcelWriter.writeString(out, 1, str, false);
+        ParcelWriter.writeBoolean(out, 2, this.logging);
+        ParcelWriter.writeBoolean(out, 3, this.debug);
+        ParcelWriter.writeIBinder(out, 4, (IBinder) Wrapper.asBinder(this.context), false);
+        ParcelWriter.writeBoolean(out, 5, this.active);
+        ParcelWriter.writeBoolean(out, 6, this.secure);
+        ParcelWriter.finishObjectHeader(out, headerStart);
+    }
+}

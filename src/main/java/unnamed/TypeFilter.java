@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Filter applied to classes and items. */
+public interface TypeFilter {
+
+  /** Returns whether the given class matches. */
+  boolean matchesClass(Class<?> clazz);
+
+  /** Returns whether the given item matches. */
+  boolean matchesItem(TypeInfo itemInfo);
+}
