@@ -3,6 +3,7 @@ package unnamed;
 import android.accounts.Account;
 import android.os.Binder;
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 public class AccountBinder extends IAccountAccessor.Stub {
     // Reads the account with the caller's identity cleared; remote failures yield null

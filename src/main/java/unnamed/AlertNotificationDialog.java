@@ -8,16 +8,21 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.pelridor.smartagent.R;
 import com.pelridor.smartagent.model.Notification;
 
 import java.util.Collections;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Dialog that shows one notification. If "don't show again" is checked when it closes, the
  * notification is removed from the repository.
  */
-public class AlertNotificationDialog extends BaseDialogFragment {
+public class AlertNotificationDialog extends DialogFragment {
 
     public TextView dateText;
     public TextView titleText;
@@ -27,37 +32,37 @@ public class AlertNotificationDialog extends BaseDialogFragment {
 
     public Notification notification;
 
-    public NotificationRepository notificationService;
+    public Repository notificationService;
 
     private void toggleDontShowAgain(View v){
       dontShowAgainCheckbox.setChecked(!dontShowAgainCheckbox.isChecked());
     }
 
     private void onCloseClicked(View v){
-      j2();
+      dismiss();
     }
 
-    public static void show(androidx.fragment.app.g fm,Notification notification){
+    public static void show(FragmentManager fm,Notification notification){
 
         Bundle args = new Bundle();
-        // show stores the notification under this key, and B0 reads it back with the same key.
+        // show stores the notification under this key, and onActivityCreated reads it back with the same key.
         args.putSerializable("notification",notification);
 
         AlertNotificationDialog dialog= new AlertNotificationDialog();
-        dialog.P1(args);
-        dialog.v2(fm,"AlertNotificationDialog");
+        dialog.setArguments(args);
+        dialog.show(fm,"AlertNotificationDialog");
 
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Fails with ClassCastException if the stored argument is not a Notification.
-        this.notification = (Notification)F().getSerializable("notification");
+        this.notification = (Notification)getArguments().getSerializable("notification");
 
 
-        // Needs the views bound in g1; if they are still null, these calls throw
+        // Needs the views bound in onViewCreated; if they are still null, these calls throw
         // NullPointerException.
         dateText.setText(DateFormatter.format(notification.realmGet$time()));
         titleText.setText(notification.realmGet$title());
@@ -67,25 +72,25 @@ public class AlertNotificationDialog extends BaseDialogFragment {
 
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // onDismiss uses this repository, so it must be set here before the dialog can be
         // dismissed.
-        notificationService = AppDependencies.notificationRepository();
-        t2(1, R.style.Agent_AlertDialog);
+        notificationService = AppDependencies.getNotificationRepository();
+        setStyle(1, R.style.Agent_AlertDialog);
 
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_alert_nofitication,container,false);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
-        super.g1(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
 
         dontShowAgainCheckbox = (CheckBox)view.findViewById(R.id.dont_show_again_checkbox);
 
@@ -105,7 +110,7 @@ public class AlertNotificationDialog extends BaseDialogFragment {
         if(dontShowAgainCheckbox.isChecked()){
             // Removal runs on the io scheduler and its result is handled on the main dispatcher.
             // Failures are only logged.
-            notificationService.removeNotifications(Collections.singletonList(notification.realmGet$notificationId()))
+            notificationService.deleteNotifications(Collections.singletonList(notification.realmGet$notificationId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainDispatcherHolder.getDispatcher())
                     .subscribe(v -> markNotificationRemoved(v), ErrorLogger::log);

@@ -219,6 +219,12 @@ public class AuthPreferences extends PreferencesWrapper {
         return this;
     }
 
+    public AuthPreferences setEmail(String email) {
+        this.edit().putEmail(email).apply();
+
+        return this;
+    }
+
     public AuthPreferences setName(String name) {
         this.edit().putName(name).apply();
 

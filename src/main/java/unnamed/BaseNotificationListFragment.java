@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,7 +36,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     public NotificationAdapter adapter;
 
     public Parcelable listState;
-    public NotificationsPresenter presenter;
+    public PagedListPresenter presenter;
     public boolean firstLoad;
 
     public abstract int getItemLayout();
@@ -51,12 +52,12 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
         super.onActivityCreated(savedInstanceState);
         // The presenter is created only after the views exist, because it calls back into them
         // through NotificationsView.
-        presenter = new FlightListPresenter(this, AppDependencies.getInstance(), getListType(), getStateKey());
+        presenter = new FlightListPresenter(this, AppDependencies.getNotificationRepository(), getListType(), getStateKey());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, this));
-        // "loaded" is written in onSaveInstanceState from adapter.isNoFooter(). A restored list
+        // "loaded" is written in onSaveInstanceState from adapter.hasNoFooter(). A restored list
         // keeps its footer state, and a fresh one always starts with the footer.
         setupAdapter(recyclerView, savedInstanceState != null && savedInstanceState.getBoolean("loaded"));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -67,7 +68,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
                 @Override
                 public void onLoadMore(int page) {
                     // Continue loading after the items already shown
-                    presenter.loadNotifications(adapter.getNotificationCount());
+                    presenter.loadPage(adapter.getNotificationCount());
                 }
             });
         }
@@ -81,7 +82,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
         if (context != null) {
             // Updates arrive for every list type. updateReceiver forwards only the ones whose
             // listType matches this fragment.
-            ColorUtil.registerReceiver(context, updateReceiver,
+            ContextCompat.registerReceiver(context, updateReceiver,
                     new IntentFilter("com.pelridor.smartagent.ACTION_STORAGE_UPDATED"),
                     Context.RECEIVER_EXPORTED);
         }
@@ -90,7 +91,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start(firstLoad);
+        presenter.refresh(firstLoad);
     }
 
     @Override
@@ -125,7 +126,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     public void onRefresh() {
         // Pull-to-refresh reloads from offset 0. Load-more instead passes the current notification
         // count.
-        presenter.loadNotifications(0);
+        presenter.loadPage(0);
     }
 
     @Override
@@ -144,7 +145,12 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
         super.onSaveInstanceState(outState);
         outState.putParcelable("list_state", recyclerView.getLayoutManager().onSaveInstanceState());
         // Read back as "loaded" in onActivityCreated.
-        outState.putBoolean("loaded", this.adapter.isNoFooter());
+        outState.putBoolean("loaded", this.adapter.hasNoFooter());
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        ErrorHandler.handle(getContext(), this, error);
     }
 
     @Override
@@ -170,7 +176,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
 
     @Override
     public List<Notification> getNotifications() {
-        return adapter.getNotifications();
+        return adapter.notifications;
     }
 
     @Override
@@ -253,7 +259,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
             // A missing extra yields null, which equals() on the list type never matches.
             String listType = intent.getStringExtra("listType");
             if (getListType().equals(listType)) {
-                presenter.onStorageUpdated();
+                presenter.loadFlights();
             }
         }
     };

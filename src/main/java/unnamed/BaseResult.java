@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * @param <R> the response type
  */
-public abstract class BaseResult<R extends BaseResponse> {}
+public abstract class BaseResult<R extends Result> {}

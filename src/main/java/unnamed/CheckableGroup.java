@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.google.android.material.internal.MaterialCheckable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +17,7 @@ import java.util.Set;
  *
  * @param <T> the {@link CheckableItem} element in the group
  */
-public class CheckableGroup<T extends CheckableItem<T>> {
+public class CheckableGroup<T extends MaterialCheckable<T>> {
 
     /**
      * Listener for reacting to checked state changes for the group *
@@ -56,7 +57,7 @@ public class CheckableGroup<T extends CheckableItem<T>> {
         }
 
         checkable.setInternalOnCheckedChangeListener(
-                new CheckableItem.OnCheckedChangeListener<T>() {
+                new MaterialCheckable.OnCheckedChangeListener<T>() {
                     @Override
                     public void onCheckedChanged(T element, boolean isChecked) {
                         // Avoid notifying a listener of a change if no change in checked state.
@@ -111,7 +112,7 @@ public class CheckableGroup<T extends CheckableItem<T>> {
      * getFirstCheckedId yields NO_ID. The id is added before setChecked, so the re-entrant
      * internal callback sees it as already checked and returns false.
      */
-    public final boolean check(CheckableItem<T> child) {
+    public final boolean check(MaterialCheckable<T> child) {
         int id = child.getId();
         if (checkedIds.contains(id)) {
             return false;
@@ -130,7 +131,7 @@ public class CheckableGroup<T extends CheckableItem<T>> {
         return changed;
     }
 
-    public final boolean uncheck(CheckableItem<T> child, boolean isRequired) {
+    public final boolean uncheck(MaterialCheckable<T> child, boolean isRequired) {
         int id = child.getId();
         if (!checkedIds.contains(id)) {
             return false;
@@ -205,7 +206,7 @@ public class CheckableGroup<T extends CheckableItem<T>> {
         // out.
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof CheckableItem && ids.contains(child.getId())) {
+            if (child instanceof MaterialCheckable && ids.contains(child.getId())) {
                 checkedIdsList.add(child.getId());
             }
         }

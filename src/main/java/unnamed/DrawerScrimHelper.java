@@ -6,7 +6,10 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Helper class that creates Property Animators for modifying the scrim of a Drawer Layout.
@@ -26,7 +29,7 @@ public class DrawerScrimHelper {
     return new AnimatorListenerAdapter(){
       @Override
       public void onAnimationEnd(Animator animator) {
-        layout.g(drawer, false);
+        layout.closeDrawer(drawer, false);
         // Restores the default scrim colour after applyScrim has changed it during the animation.
         layout.setScrimColor(0x99000000);
       }
@@ -41,7 +44,7 @@ public class DrawerScrimHelper {
 
   public static void applyScrim(DrawerLayout layout, ValueAnimator animation) {
     // The alpha comes from scrimAlpha and 0 at the animator's current fraction.
-    layout.setScrimColor(ColorMath.withAlpha(0x99000000,
-        ColorEvaluator.evaluate(scrimAlpha, 0, animation.getAnimatedFraction())));
+    layout.setScrimColor(ColorUtils.setAlphaComponent(0x99000000,
+        AnimationUtils.lerp(scrimAlpha, 0, animation.getAnimatedFraction())));
   }
 }

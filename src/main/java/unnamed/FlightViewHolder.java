@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.pelridor.smartagent.R;
 import com.pelridor.smartagent.model.Flight;
@@ -110,15 +111,15 @@ public class FlightViewHolder extends ModelItem<Flight>
         this.statusView.setText(flight.realmGet$status());
         final Context context = this.itemView.getContext();
         if (!"".equalsIgnoreCase(flight.realmGet$status())) {
-            this.fromView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.fromDateView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.fromTimeView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.toView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.toDateView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.toTimeView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.numberView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.classView.setTextColor(ColorUtil.getColor(context, R.color.red));
-            this.statusView.setTextColor(ColorUtil.getColor(context, R.color.red));
+            this.fromView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.fromDateView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.fromTimeView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.toView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.toDateView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.toTimeView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.numberView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.classView.setTextColor(ContextCompat.getColor(context, R.color.red));
+            this.statusView.setTextColor(ContextCompat.getColor(context, R.color.red));
             this.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener);
             this.scrollListener = ViewUtils.addOnScrollChangedListener(this.scrollView, () -> this.updateBlinking());
         }

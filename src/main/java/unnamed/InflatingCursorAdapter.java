@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Row views come from layoutResId. The drop-down uses the same layout unless dropDownLayoutResId
  * is changed.
  */
-public abstract class InflatingCursorAdapter extends CursorAdapterBase {
+public abstract class InflatingCursorAdapter extends CursorAdapter {
 
     public int layoutResId;
     public int dropDownLayoutResId;

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface InsetsListener {
     /**
      * Implementations return the insets to use for root, given baseInsets.
      */
-    InsetsHolder applyInsets(View root, InsetsHolder baseInsets);
+    WindowInsetsCompat applyInsets(View root, WindowInsetsCompat baseInsets);
 }

@@ -81,7 +81,7 @@ public class ListFragment extends BaseNotificationListFragment {
     public void readArguments(Bundle args) {
         super.readArguments(args);
         // Bundle.getString returns null for a missing key.
-        listType = F().getString("mListType");
-        subtype = F().getString("mSubtype");
+        listType = getArguments().getString("mListType");
+        subtype = getArguments().getString("mSubtype");
     }
 }

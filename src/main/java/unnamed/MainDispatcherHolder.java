@@ -4,20 +4,24 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.schedulers.AndroidSchedulers;
+
 public final class MainDispatcherHolder {
 
     public static final AtomicReference<MainDispatcherHolder> INSTANCE_REF = new AtomicReference<>();
 
-    public final ThreadScheduler mainCoroutineDispatcher;
+    public final Scheduler mainCoroutineDispatcher;
 
     private MainDispatcherHolder() {
         // A scheduler from the plugin hook takes precedence; otherwise one bound to the main
         // looper is used.
-        ThreadScheduler dispatcher = SchedulerPlugins.getInstance().getHook().getMainScheduler();
+        Scheduler dispatcher = RxAndroidPlugins.getInstance().getSchedulersHook().getMainThreadScheduler();
         if (dispatcher != null) {
             this.mainCoroutineDispatcher = dispatcher;
         } else {
-            this.mainCoroutineDispatcher = new LooperScheduler(Looper.getMainLooper());
+            this.mainCoroutineDispatcher = AndroidSchedulers.from(Looper.getMainLooper());
         }
     }
 
@@ -38,7 +42,7 @@ public final class MainDispatcherHolder {
         }
     }
 
-    public static ThreadScheduler getDispatcher() {
+    public static Scheduler getDispatcher() {
         return getInstance().mainCoroutineDispatcher;
     }
 }

@@ -1,23 +1,28 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Producer;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
 import rx.exceptions.OnErrorThrowable;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Transforms the items emitted by an Observable by applying a function to each item.
  */
-public final class MapOnSubscribe<T, R> implements AsyncResult.OnSubscribe<R> {
+public final class MapOnSubscribe<T, R> implements Observable.OnSubscribe<R> {
 
-    public final AsyncResult<T> source;
+    public final Observable<T> source;
 
     public final Converter<? super T, ? extends R> mapper;
 
-    public MapOnSubscribe(AsyncResult<T> source, Converter<? super T, ? extends R> mapper) {
+    public MapOnSubscribe(Observable<T> source, Converter<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void call(BaseSubscriber<? super R> t) {
+    public void call(Subscriber<? super R> t) {
         MapSubscriber<T, R> parent = new MapSubscriber<T, R>(t, mapper);
         // Register parent with t before subscribing, so the link exists before the source can emit
         // anything.
@@ -25,14 +30,14 @@ public final class MapOnSubscribe<T, R> implements AsyncResult.OnSubscribe<R> {
         source.unsafeSubscribe(parent);
     }
 
-    public static final class MapSubscriber<T, R> extends BaseSubscriber<T> {
-        public final BaseSubscriber<? super R> downstream;
+    public static final class MapSubscriber<T, R> extends Subscriber<T> {
+        public final Subscriber<? super R> downstream;
 
         public final Converter<? super T, ? extends R> mapper;
 
         public boolean done;
 
-        public MapSubscriber(BaseSubscriber<? super R> downstream, Converter<? super T, ? extends R> mapper) {
+        public MapSubscriber(Subscriber<? super R> downstream, Converter<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
@@ -43,7 +48,7 @@ public final class MapOnSubscribe<T, R> implements AsyncResult.OnSubscribe<R> {
             try {
                 result = mapper.call(t);
             } catch (Throwable ex) {
-                ErrorLogger2.handle(ex);
+                Exceptions.throwIfFatal(ex);
                 // A mapper failure ends the stream: stop the upstream first, then report the error
                 // with the failing item attached as its last cause.
                 unsubscribe();
@@ -59,7 +64,7 @@ public final class MapOnSubscribe<T, R> implements AsyncResult.OnSubscribe<R> {
             // After a terminal error, later errors go to the global hook, so downstream never sees
             // a second error.
             if (done) {
-                ErrorHooks.onError(e);
+                RxJavaHooks.onError(e);
                 return;
             }
             done = true;
@@ -76,7 +81,7 @@ public final class MapOnSubscribe<T, R> implements AsyncResult.OnSubscribe<R> {
         }
 
         @Override
-        public void setProducer(RequestProducer p) {
+        public void setProducer(Producer p) {
             // Each input produces exactly one output, so requests can pass straight through to the
             // source.
             downstream.setProducer(p);

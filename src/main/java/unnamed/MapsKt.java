@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class MapsKt extends MapsKt___MapsKt
 {
@@ -8,30 +9,30 @@ public final class MapsKt extends MapsKt___MapsKt
     }
     
     public static final int mapCapacity(final int n) {
-        return MapsKt__MapsJVMKt.mapCapacity(n);
+        return kotlin.collections.MapsKt.mapCapacity(n);
     }
     
     public static final Map emptyMap() {
-        return MapsKt__MapsKt.emptyMap();
+        return kotlin.collections.MapsKt.emptyMap();
     }
     
     public static final Map e(final Pair... array) {
-        return MapsKt__MapsKt.e(array);
+        return kotlin.collections.MapsKt.mapOf(array);
     }
     
     public static final Map f(final Pair... array) {
-        return MapsKt__MapsKt.f(array);
+        return kotlin.collections.MapsKt.mutableMapOf(array);
     }
     
     public static final Map toMap(final Iterable iterable) {
-        return MapsKt__MapsKt.toMap(iterable);
+        return kotlin.collections.MapsKt.toMap(iterable);
     }
     
     public static final Map l(final Map map) {
-        return MapsKt__MapsKt.l(map);
+        return kotlin.collections.MapsKt.toMutableMap(map);
     }
     
     public static final Map n(final Map map) {
-        return MapsKt__MapsKt.n(map);
+        return kotlin.collections.MapsKt.optimizeReadOnlyMap(map);
     }
 }

@@ -5,6 +5,9 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.view.MenuItem;
 
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.view.ActionProvider;
+
 /**
  * Static helpers for MenuItem attributes added in API 26. MenuItemWrapper items take them on any
  * API level; plain items only from API 26, and below that the call does nothing.
@@ -17,9 +20,9 @@ public final class MenuItemHelper {
      * Only a MenuItemWrapper receives the host. Any other item is returned unchanged, and null
      * comes back as null.
      */
-    public static MenuItem wrap(MenuItem item, ActionHost host) {
-        if (item instanceof MenuItemWrapper) {
-            return ((MenuItemWrapper) item).setActionHost(host);
+    public static MenuItem wrap(MenuItem item, ActionProvider host) {
+        if (item instanceof SupportMenuItem) {
+            return ((SupportMenuItem) item).setSupportActionProvider(host);
         }
         return item;
     }
@@ -29,48 +32,48 @@ public final class MenuItemHelper {
      * 26.
      */
     public static void setAlphabeticShortcut(MenuItem item, char alphaChar, int alphaModifiers) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setAlphabeticShortcut(alphaChar, alphaModifiers);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setAlphabeticShortcut(alphaChar, alphaModifiers);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setAlphabeticShortcut(item, alphaChar, alphaModifiers);
         }
     }
 
     public static void setContentDescription(MenuItem item, CharSequence contentDescription) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setContentDescription(contentDescription);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setContentDescription(contentDescription);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setContentDescription(item, contentDescription);
         }
     }
 
     public static void setIconTintList(MenuItem item, ColorStateList iconTintList) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setIconTintList(iconTintList);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setIconTintList(iconTintList);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setIconTintList(item, iconTintList);
         }
     }
 
     public static void setIconTintMode(MenuItem item, PorterDuff.Mode iconTintMode) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setIconTintMode(iconTintMode);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setIconTintMode(iconTintMode);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setIconTintMode(item, iconTintMode);
         }
     }
 
     public static void setNumericShortcut(MenuItem item, char numericChar, int numericModifiers) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setNumericShortcut(numericChar, numericModifiers);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setNumericShortcut(numericChar, numericModifiers);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setNumericShortcut(item, numericChar, numericModifiers);
         }
     }
 
     public static void setTooltipText(MenuItem item, CharSequence tooltipText) {
-        if (item instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) item).setTooltipText(tooltipText);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setTooltipText(tooltipText);
         } else if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setTooltipText(item, tooltipText);
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
 /**
  * A value without content. All instances are equal; use {@link #INSTANCE}.
  */
-public final class NoValue extends AbstractValue {
+public final class NoValue extends JsonElement {
   /**
    * The singleton instance of this class.
    */
@@ -28,5 +30,11 @@ public final class NoValue extends AbstractValue {
     // Every instance compares equal, so all must share one hash; the class object's hash is the
     // same for each.
     return NoValue.class.hashCode();
+  }
+
+  /** Returns the singleton itself, as there is nothing to copy. */
+  @Override
+  public NoValue deepCopy() {
+    return INSTANCE;
   }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.smartagent.R;
@@ -131,13 +133,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final Drawable getTintedDrawable(Context context, int drawableId, int colorId) {
-        Drawable drawable = DrawableTinting.wrap(ColorUtil.getDrawable(context, drawableId));
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableId));
 
-        int color = ColorUtil.getColor(context, colorId);
+        int color = ContextCompat.getColor(context, colorId);
 
         // mutate() gives this drawable its own state, so the tint does not spread to other users
         // of the same resource.
-        DrawableTinting.setTint(drawable.mutate(), color);
+        DrawableCompat.setTint(drawable.mutate(), color);
 
         return drawable;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelridor.smartagent.R;
@@ -91,35 +93,38 @@ public abstract class NotificationDetailsView implements NotificationView,
     approveButton = activity.findViewById(R.id.button_approve);
     approveDivider = activity.findViewById(R.id.approve_divider);
     titleView = activity.findViewById(R.id.title_header);
+    if (approveButton != null) {
+      approveButton.setOnClickListener(this::onApproveClick);
+    }
     refreshTitle();
 
     updateApproveButton(notification);
   }
 
   public NotificationDetailsView(Fragment fragment, Notification notification) {
-    activity = (AppCompatActivity) fragment.w();
-    toolbar = fragment.l0().findViewById(R.id.toolbar);
-    scrollView = fragment.l0().findViewById(R.id.content);
-    emptyView = fragment.l0().findViewById(R.id.empty);
-    progressView = fragment.l0().findViewById(R.id.progress);
-    alertContainer = fragment.l0().findViewById(R.id.alert);
-    alertItems = fragment.l0().findViewById(R.id.alert_items);
-    remarkItems = fragment.l0().findViewById(R.id.remark_items);
-    contactContainer = fragment.l0().findViewById(R.id.contact);
-    contactItems = fragment.l0().findViewById(R.id.contact_items);
-    pnrDataContainer = fragment.l0().findViewById(R.id.pnr_data);
-    pnrDataItems = fragment.l0().findViewById(R.id.pnr_data_items);
-    flightsContainer = fragment.l0().findViewById(R.id.flights);
-    flightsItems = fragment.l0().findViewById(R.id.flights_items);
-    hotelsContainer = fragment.l0().findViewById(R.id.hotels);
-    hotelsItems = fragment.l0().findViewById(R.id.hotels_items);
-    passengersContainer = fragment.l0().findViewById(R.id.passengers);
-    passengersItems = fragment.l0().findViewById(R.id.passengers_items);
-    carRentalContainer = fragment.l0().findViewById(R.id.car_rental);
-    carRentalItems = fragment.l0().findViewById(R.id.car_rental_items);
-    approveButton = fragment.l0().findViewById(R.id.button_approve);
-    approveDivider = fragment.l0().findViewById(R.id.approve_divider);
-    titleView = fragment.l0().findViewById(R.id.title_header);
+    activity = (AppCompatActivity) fragment.getActivity();
+    toolbar = fragment.getView().findViewById(R.id.toolbar);
+    scrollView = fragment.getView().findViewById(R.id.content);
+    emptyView = fragment.getView().findViewById(R.id.empty);
+    progressView = fragment.getView().findViewById(R.id.progress);
+    alertContainer = fragment.getView().findViewById(R.id.alert);
+    alertItems = fragment.getView().findViewById(R.id.alert_items);
+    remarkItems = fragment.getView().findViewById(R.id.remark_items);
+    contactContainer = fragment.getView().findViewById(R.id.contact);
+    contactItems = fragment.getView().findViewById(R.id.contact_items);
+    pnrDataContainer = fragment.getView().findViewById(R.id.pnr_data);
+    pnrDataItems = fragment.getView().findViewById(R.id.pnr_data_items);
+    flightsContainer = fragment.getView().findViewById(R.id.flights);
+    flightsItems = fragment.getView().findViewById(R.id.flights_items);
+    hotelsContainer = fragment.getView().findViewById(R.id.hotels);
+    hotelsItems = fragment.getView().findViewById(R.id.hotels_items);
+    passengersContainer = fragment.getView().findViewById(R.id.passengers);
+    passengersItems = fragment.getView().findViewById(R.id.passengers_items);
+    carRentalContainer = fragment.getView().findViewById(R.id.car_rental);
+    carRentalItems = fragment.getView().findViewById(R.id.car_rental_items);
+    approveButton = fragment.getView().findViewById(R.id.button_approve);
+    approveDivider = fragment.getView().findViewById(R.id.approve_divider);
+    titleView = fragment.getView().findViewById(R.id.title_header);
     // Taps need setPresenter to have been called first, since the presenter is used unchecked.
     approveButton.setOnClickListener(this::onApproveClick);
     refreshTitle();
@@ -244,7 +249,7 @@ public abstract class NotificationDetailsView implements NotificationView,
     }
     if (titleView != null) {
       // Blue title text while the action is enabled, black while disabled.
-      titleView.setTextColor(ColorUtil.getColor(activity,
+      titleView.setTextColor(ContextCompat.getColor(activity,
               enabled ? R.color.text_blue : R.color.black));
     }
   }
@@ -260,6 +265,14 @@ public abstract class NotificationDetailsView implements NotificationView,
   public void showNotificationToast(Notification notification) {
     String msg = notification.realmGet$title() + " " + notification.realmGet$message();
     Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+  }
+
+  @Override
+  public void share(String text) {
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    intent.putExtra(Intent.EXTRA_TEXT, text);
+    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
   }
 
   @Override
@@ -290,13 +303,13 @@ public abstract class NotificationDetailsView implements NotificationView,
       alertItems.removeAllViews();
       if (payload.realmGet$voidDueDate() != null) {
         new DateRow(R.string.voidable_until, payload.realmGet$voidDueDate(),
-                ColorUtil.getColor(activity, R.color.white), ColorUtil.getColor(activity, R.color.red))
+                ContextCompat.getColor(activity, R.color.white), ContextCompat.getColor(activity, R.color.red))
                 .addTo(alertItems);
         alertVisible = true;
       }
       if (payload.realmGet$ticketingDate() != null) {
         new DateRow(R.string.ticketed_on, payload.realmGet$ticketingDate(),
-                ColorUtil.getColor(activity, R.color.red), null)
+                ContextCompat.getColor(activity, R.color.red), null)
                 .addTo(alertItems);
         alertVisible = true;
       }

@@ -4,6 +4,9 @@ import com.pelridor.smartagent.model.Notification;
 
 import java.util.List;
 
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 public class NotificationListPresenter implements NotificationListContract {
 
     public final NotificationListView view;
@@ -12,13 +15,13 @@ public class NotificationListPresenter implements NotificationListContract {
 
     public String query;
 
-    public final Subscriptions subscriptions;
+    public final CompositeSubscription subscriptions;
 
     public NotificationListPresenter(NotificationListView view, NotificationDataSource model) {
         this.view = view;
         this.repository = model;
 
-        subscriptions = new Subscriptions();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -37,7 +40,7 @@ public class NotificationListPresenter implements NotificationListContract {
         // at most 20 rows. It runs on the io scheduler and delivers results on the main
         // dispatcher.
         subscriptions.add(repository.searchNotificationsAsync(null, null, query, 20)
-                .subscribeOn(SchedulersProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainDispatcherHolder.getDispatcher())
                 .subscribe(notifications -> showList(notifications), view::showError));
 
@@ -47,7 +50,7 @@ public class NotificationListPresenter implements NotificationListContract {
      * Stores the query and reloads the list.
      *
      * @param query    the search text
-     * @param isSubmit when true the loading state is shown before reloading
+     * @param isSubmit when true the keyboard is hidden and the field loses focus before reloading
      */
     @Override
     public void setQuery(String query, boolean isSubmit) {
@@ -57,8 +60,8 @@ public class NotificationListPresenter implements NotificationListContract {
         }
 
         if (isSubmit) {
-            view.showLoading();
-            view.setRefreshing(false);
+            view.hideKeyboard();
+            view.setSearchFocusable(false);
         }
 
         loadList();
@@ -74,9 +77,9 @@ public class NotificationListPresenter implements NotificationListContract {
     public final void showList(List<Notification> results) {
         // The empty state receives the current query so it can show what was searched.
         if (results.isEmpty()) {
-            view.showEmptyState(query);
+            view.showEmpty(query);
         } else {
-            view.showItems(results);
+            view.showList(results);
         }
     }
 }

@@ -9,8 +9,13 @@ import com.pelridor.smartagent.model.NotificationDetails;
 import com.pelridor.smartagent.model.PQData;
 import com.pelridor.smartagent.model.PotentialProfit;
 
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,20 +44,20 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public AsyncResult<Notification> findNotificationAsync(final long id) {
+    public Observable<Notification> findNotificationAsync(final long id) {
         // The Realm is opened inside the callable, so it belongs to the thread that runs it. The
         // finally block closes it even if the query throws.
-        return AsyncResult.callAsyncCall(() -> {
+        return Observable.defer(() -> {
             Realm realm = Realm.getDefaultInstance();
             try {
                 final RealmQuery<Notification> query = realm.where(Notification.class);
-                query.g("notificationId", id);
-                Notification notification = query.k();
+                query.equalTo("notificationId", id);
+                Notification notification = query.findFirst();
                 // When no row matches, the callable returns null rather than a wrapped result.
                 if (notification == null) {
                     return null;
                 } else {
-                    return AsyncResult.create(realm.j0(notification));
+                    return Observable.just(realm.copyFromRealm(notification));
                 }
             } finally {
                 realm.close();
@@ -64,7 +69,7 @@ public class NotificationRepository implements NotificationDataSource {
     @Override
     public void clear() {
         final Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> realm.w());
+        realm.executeTransaction(transactionRealm -> realm.deleteAll());
         realm.close();
     }
 
@@ -73,10 +78,10 @@ public class NotificationRepository implements NotificationDataSource {
         // This runs on the calling thread; nothing is deferred despite the method name.
         Realm realm = Realm.getDefaultInstance();
         try {
-            realm.E0(transactionRealm -> {
+            realm.executeTransaction(transactionRealm -> {
                 RealmQuery<PotentialProfit> query = transactionRealm.where(PotentialProfit.class)
-                        .h("period", period);
-                QueryResults<PotentialProfit> result = query.j();
+                        .equalTo("period", period);
+                RealmResults<PotentialProfit> result = query.findAll();
                 result.deleteAllFromRealm();
             });
         } finally {
@@ -96,15 +101,15 @@ public class NotificationRepository implements NotificationDataSource {
             if (first) {
                 first = false;
             } else {
-                query.o();
+                query.or();
             }
-            query.g("notificationId", id);
+            query.equalTo("notificationId", id);
         }
-        final QueryResults<Notification> result = query.j();
+        final RealmResults<Notification> result = query.findAll();
         // Types are collected before the rows are removed, because the broadcast after the write
         // still needs them.
         final Collection<String> listTypes = collectListTypes(result);
-        realm.E0(transactionRealm -> result.deleteAllFromRealm());
+        realm.executeTransaction(transactionRealm -> result.deleteAllFromRealm());
 
         realm.close();
 
@@ -127,13 +132,13 @@ public class NotificationRepository implements NotificationDataSource {
             if (first) {
                 first = false;
             } else {
-                query.o();
+                query.or();
             }
-            query.g("notificationId", id);
+            query.equalTo("notificationId", id);
         }
-        final QueryResults<Notification> result = query.j();
+        final RealmResults<Notification> result = query.findAll();
         final Collection<String> listTypes = collectListTypes(result);
-        realm.E0(transactionRealm -> {
+        realm.executeTransaction(transactionRealm -> {
             for (Notification notification : result) {
                 notification.setDeleted(true);
             }
@@ -151,15 +156,15 @@ public class NotificationRepository implements NotificationDataSource {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Notification> query = realm.where(Notification.class)
-                .h("listType", type);
+                .equalTo("listType", type);
         // A null subtype leaves the filter at the type alone, so every subtype of that type is
         // removed.
         if (subtype != null) {
-            query.h("subtype", subtype);
+            query.equalTo("subtype", subtype);
         }
-        final QueryResults<Notification> result = query.j();
+        final RealmResults<Notification> result = query.findAll();
         final Collection<String> listTypes = collectListTypes(result);
-        realm.E0(transactionRealm -> result.deleteAllFromRealm());
+        realm.executeTransaction(transactionRealm -> result.deleteAllFromRealm());
 
         realm.close();
 
@@ -171,7 +176,7 @@ public class NotificationRepository implements NotificationDataSource {
     @Override
     public void saveDetailsAsync(final NotificationDetails notificationDetails) {
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> transactionRealm.N0(notificationDetails));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notificationDetails));
         realm.close();
     }
 
@@ -183,7 +188,7 @@ public class NotificationRepository implements NotificationDataSource {
             notification.generateKey();
         }
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> transactionRealm.O0(notifications));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notifications));
         realm.close();
 
         if (wait) {
@@ -199,7 +204,7 @@ public class NotificationRepository implements NotificationDataSource {
     public void saveNotificationAndNotify(final Notification notification, boolean wait) {
         notification.generateKey();
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> transactionRealm.N0(notification));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notification));
         realm.close();
 
         if (wait) {
@@ -220,15 +225,15 @@ public class NotificationRepository implements NotificationDataSource {
             pq.realmSet$notificationId(notificationId);
         }
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> {
+        realm.executeTransaction(transactionRealm -> {
             // replace the previously stored entries of this notification
-            QueryResults<PQData> prevResults = transactionRealm.where(PQData.class)
-                    .g("notificationId", notificationId)
-                    .j();
+            RealmResults<PQData> prevResults = transactionRealm.where(PQData.class)
+                    .equalTo("notificationId", notificationId)
+                    .findAll();
             // The removal and the insert share one transaction, so the old and new entries are
             // never stored side by side.
             prevResults.deleteAllFromRealm();
-            transactionRealm.O0(data);
+            transactionRealm.insertOrUpdate(data);
         });
         realm.close();
     }
@@ -250,7 +255,7 @@ public class NotificationRepository implements NotificationDataSource {
         price.realmSet$segmentId(segmentId);
         price.realmSet$flightClass(flightClass);
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> transactionRealm.N0(price));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(price));
         realm.close();
     }
 
@@ -260,7 +265,7 @@ public class NotificationRepository implements NotificationDataSource {
             profit.generateKey();
         }
         Realm realm = Realm.getDefaultInstance();
-        realm.E0(transactionRealm -> transactionRealm.O0(profits));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(profits));
         realm.close();
         if (wait) {
             // A null type broadcasts without "listType" or "reload" extras.
@@ -269,17 +274,17 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public AsyncResult<List<PotentialProfit>>findProfitsAsync(final String period) {
-        return AsyncResult.callAsyncCall(() -> {
+    public Observable<List<PotentialProfit>>findProfitsAsync(final String period) {
+        return Observable.defer(() -> {
             Realm realm = Realm.getDefaultInstance();
             try {
                 // Profits for the period are sorted newest date first.
                 RealmQuery<PotentialProfit> query = realm.where(PotentialProfit.class)
-                        .h("period", period)
-                        .p(new String[] {"date"}, new SortOrder[]{SortOrder.DESCENDING});
-                QueryResults<PotentialProfit> results = query.j();
-                List<PotentialProfit> profits = realm.u0(results);
-                return AsyncResult.create(profits);
+                        .equalTo("period", period)
+                        .sort(new String[] {"date"}, new Sort[]{Sort.DESCENDING});
+                RealmResults<PotentialProfit> results = query.findAll();
+                List<PotentialProfit> profits = realm.copyFromRealm(results);
+                return Observable.just(profits);
             } finally {
                 realm.close();
             }
@@ -287,22 +292,22 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public AsyncResult<List<PQData>> findPQDataAsync(final long notificationId) {
-        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findPQData(notificationId)));
+    public Observable<List<PQData>> findPQDataAsync(final long notificationId) {
+        return Observable.defer(() -> Observable.just(findPQData(notificationId)));
     }
 
     @Override
-    public AsyncResult<List<Long>> findDeletedIdsAsyncList() {
-        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findDeletedIds()));
+    public Observable<List<Long>> findDeletedIdsAsyncList() {
+        return Observable.defer(() -> Observable.just(findDeletedIds()));
     }
 
     public List<PQData> findPQData(final long notificationId) {
         //find PQData for provided notification id
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<PQData> query = realm.where(PQData.class)
-                .g("notificationId", notificationId);
-        QueryResults<PQData> results = query.j();
-        List<PQData> data = results == null ? null : realm.u0(results);
+                .equalTo("notificationId", notificationId);
+        RealmResults<PQData> results = query.findAll();
+        List<PQData> data = results == null ? null : realm.copyFromRealm(results);
         realm.close();
         return data;
     }
@@ -311,53 +316,53 @@ public class NotificationRepository implements NotificationDataSource {
     public NotificationDetails findDetails(final long id) {
         Realm realm = Realm.getDefaultInstance();
         final RealmQuery<NotificationDetails> query = realm.where(NotificationDetails.class);
-        query.g("notificationId", id);
-        final NotificationDetails details1 = query.k();
-        NotificationDetails detailsCopy = details1 == null ? null : realm.j0(details1);
+        query.equalTo("notificationId", id);
+        final NotificationDetails details1 = query.findFirst();
+        NotificationDetails detailsCopy = details1 == null ? null : realm.copyFromRealm(details1);
         realm.close();
         return detailsCopy;
     }
 
     @Override
-    public AsyncResult<NotificationDetails> findDetailsAsyncFor(final long id) {
-        return AsyncResult.callAsyncCall(() -> AsyncResult.create(findDetails(id)));
+    public Observable<NotificationDetails> findDetailsAsyncFor(final long id) {
+        return Observable.defer(() -> Observable.just(findDetails(id)));
     }
 
     public Farebasis findFarebasis(long notificationId, String seqNum, String segmentId, String flightClass) {
         final Realm realm = Realm.getDefaultInstance();
         final RealmQuery<Farebasis> query = realm.where(Farebasis.class);
-        query.g("notificationId", notificationId);
-        query.h("seqNum", seqNum);
-        query.h("segmentId", segmentId);
-        query.h("flightClass", flightClass);
-        final Farebasis price = query.k();
-        Farebasis basisCopy = price == null ? null : realm.j0(price);
+        query.equalTo("notificationId", notificationId);
+        query.equalTo("seqNum", seqNum);
+        query.equalTo("segmentId", segmentId);
+        query.equalTo("flightClass", flightClass);
+        final Farebasis price = query.findFirst();
+        Farebasis basisCopy = price == null ? null : realm.copyFromRealm(price);
         realm.close();
         return basisCopy;
     }
 
     @Override
-    public AsyncResult<Farebasis> findFarebasisAsync(final long notificationId, final String seqNum, final String segmentId, final String flightClass) {
-        return AsyncResult.callAsyncCall(() ->
-                AsyncResult.create(findFarebasis(notificationId, seqNum, segmentId, flightClass)));
+    public Observable<Farebasis> findFarebasisAsync(final long notificationId, final String seqNum, final String segmentId, final String flightClass) {
+        return Observable.defer(() ->
+                Observable.just(findFarebasis(notificationId, seqNum, segmentId, flightClass)));
     }
 
     @Override
-    public AsyncResult<List<Notification>> listNotificationsAsync(final String type, final String subtype, final int resultLimit) {
-        return AsyncResult.callAsyncCall(() -> {
+    public Observable<List<Notification>> listNotificationsAsync(final String type, final String subtype, final int resultLimit) {
+        return Observable.defer(() -> {
             final Realm realm = Realm.getDefaultInstance();
             try {
                 //Type, subtype
                 final RealmQuery<Notification> query = realm.where(Notification.class)
-                        .h("listType", type)
-                        .f("deleted", Boolean.FALSE);
+                        .equalTo("listType", type)
+                        .equalTo("deleted", Boolean.FALSE);
                 if (subtype != null) {
-                    query.h("subtype", subtype);
+                    query.equalTo("subtype", subtype);
                 }
                 // Sorting on time and then notificationId, both descending, gives rows with equal
                 // times a fixed order.
-                final QueryResults<Notification> result = query.p(new String[] {"time", "notificationId"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING}).j();
-                return AsyncResult.create(copyDistinct(realm, result, false, resultLimit));
+                final RealmResults<Notification> result = query.sort(new String[] {"time", "notificationId"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING}).findAll();
+                return Observable.just(copyDistinct(realm, result, false, resultLimit));
             } finally {
                 realm.close();
             }
@@ -365,34 +370,36 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public AsyncResult<List<Notification>> searchNotificationsAsync(final String type, final String subtype, final String query, final int resultLimit) {
+    public Observable<List<Notification>> searchNotificationsAsync(final String type, final String subtype, final String query, final int resultLimit) {
         // A null query returns an empty list at once, without a background call or opening a
         // Realm.
         if (query == null) {
-            return AsyncResult.create(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
-        return AsyncResult.callAsyncCall(() -> {
+        return Observable.defer(() -> {
             final Realm realm = Realm.getDefaultInstance();
             try {
                 final RealmQuery<Notification> realmQuery = realm.where(Notification.class)
-                        .f("deleted", Boolean.FALSE);
+                        .equalTo("deleted", Boolean.FALSE);
                 if (type != null) {
-                    realmQuery.h("listType", type);
+                    realmQuery.equalTo("listType", type);
                 }
                 if (subtype != null) {
-                    realmQuery.h("subtype", subtype);
+                    realmQuery.equalTo("subtype", subtype);
                 }
                 // The query text is checked against title, message and contactName, each
-                // case-insensitively.
-                realmQuery.b("title", query, CaseSensitivity.INSENSITIVE)
-                        .o()
-                        .b("message", query, CaseSensitivity.INSENSITIVE)
-                        .o()
-                        .b("contactName", query, CaseSensitivity.INSENSITIVE);
-                final QueryResults<Notification> result = realmQuery.p(new String[] {"time", "notificationId"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING}).j();
+                // case-insensitively. The group keeps the filters above on all three alternatives.
+                realmQuery.beginGroup()
+                        .contains("title", query, Case.INSENSITIVE)
+                        .or()
+                        .contains("message", query, Case.INSENSITIVE)
+                        .or()
+                        .contains("contactName", query, Case.INSENSITIVE)
+                        .endGroup();
+                final RealmResults<Notification> result = realmQuery.sort(new String[] {"time", "notificationId"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING}).findAll();
                 // Duplicates by notificationId are dropped only in a search across all types. A
                 // typed search keeps every row.
-                return AsyncResult.create(copyDistinct(realm, result, type == null, resultLimit));
+                return Observable.just(copyDistinct(realm, result, type == null, resultLimit));
             } finally {
                 realm.close();
             }
@@ -410,7 +417,7 @@ public class NotificationRepository implements NotificationDataSource {
         final List<Notification> copies = new ArrayList<>();
         for (Notification notification : result2) {
             if (!distinct || !visitedIds.contains(notification.realmGet$notificationId())) {
-                copies.add(realm.j0(notification));
+                copies.add(realm.copyFromRealm(notification));
                 visitedIds.add(notification.realmGet$notificationId());
                 if (copies.size() >= resultLimit) {
                     break;
@@ -425,7 +432,7 @@ public class NotificationRepository implements NotificationDataSource {
     public List<Long> findDeletedIds() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Notification> query = realm.where(Notification.class);
-        QueryResults<Notification> results = query.f("deleted", true).j();
+        RealmResults<Notification> results = query.equalTo("deleted", true).findAll();
         // The set collapses repeated ids. The returned order follows the HashSet, not the query.
         Set<Long> ids = new HashSet<Long>();
         for (Notification notification : results)  {

@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+import rx.Observable;
+
 public class NotificationRepository2 implements Repository {
 
     public Context context;
@@ -49,22 +52,22 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<Farebasis> fetchFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+    public Observable<Farebasis> fetchFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
 
-        return api.fetchFarebasis(notificationId, quoteId, passengerType, ruleId)
+        return api.loadFarebasis(notificationId, quoteId, passengerType, ruleId)
                 .map(fb -> applyFarebasis(notificationId, quoteId, passengerType, ruleId, fb));
     }
 
     public final Farebasis applyFarebasis(long notificationId, String quoteId, String passengerType, String ruleId, Farebasis fb) {
 
-        database.saveFarebasis(notificationId, quoteId, passengerType, ruleId, fb);
+        database.saveFarebasisFor(notificationId, quoteId, passengerType, ruleId, fb);
         return fb;
     }
 
     @Override
-    public AsyncResult<Farebasis> loadFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+    public Observable<Farebasis> loadFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
 
-        return database.loadFarebasis(notificationId, quoteId, passengerType, ruleId);
+        return database.findFarebasisAsync(notificationId, quoteId, passengerType, ruleId);
     }
 
     @Override
@@ -87,25 +90,25 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<NotificationDetails> fetchDetails(Notification notification) {
+    public Observable<NotificationDetails> fetchDetails(Notification notification) {
 
         // Read before the request, so the status at call time decides whether the counts drop.
         boolean isNew = "NEW".equals(notification.realmGet$status())
                 || "EXISTS".equals(notification.realmGet$status());
 
-        return api.fetchDetails(notification.realmGet$notificationId())
+        return api.loadNotification(notification.realmGet$notificationId())
                 .flatMap(notificationResponse -> {
                     return applyDetailsResponse(isNew, notification, notificationResponse);
                 });
     }
 
     @Override
-    public AsyncResult<NotificationDetails> loadDetails(long notificationId) {
+    public Observable<NotificationDetails> loadDetails(long notificationId) {
 
-        return database.loadDetails(notificationId);
+        return database.findDetailsAsyncFor(notificationId);
     }
 
-    public final AsyncResult applyDetailsResponse(boolean isNew, Notification notification, NotificationResponse response) {
+    public final Observable applyDetailsResponse(boolean isNew, Notification notification, NotificationResponse response) {
 
         // Opening a NEW or EXISTS notification lowers its type's counters by one.
         if (isNew) {
@@ -118,21 +121,21 @@ public class NotificationRepository2 implements Repository {
         applyListType(header == null ? notification : header, notification.realmGet$type());
 
         NotificationDetails details = applyDetails(notification.realmGet$notificationId(), response.data, response.payload);
-        return AsyncResult.of(details);
+        return Observable.just(details);
     }
 
     // stores the notification under its own list type and, unless it is an alert, under "RC" as well
     public final void applyListType(Notification data, String listType) {
 
         data.setListType(listType);
-        database.saveNotification(data);
+        database.saveNotificationSingle(data);
 
         // The same object is changed in place: after this call its list type is "RC" for every
         // type but ALERT and SA.
         if (!"ALERT".equals(data.realmGet$type())
                 && !"SA".equals(data.realmGet$type())) {
             data.setListType("RC");
-            database.saveNotification(data);
+            database.saveNotificationSingle(data);
         }
     }
 
@@ -156,20 +159,20 @@ public class NotificationRepository2 implements Repository {
         if (payload != null) {
             details.realmSet$payload(payload);
         }
-        database.saveDetails(details);
+        database.saveDetailsAsync(details);
         return details;
     }
 
     @Override
-    public AsyncResult<List<PQData>> loadPQData(long notificationId) {
+    public Observable<List<PQData>> loadPQData(long notificationId) {
 
-        return database.loadPQData(notificationId);
+        return database.findPQDataAsync(notificationId);
     }
 
     @Override
-    public AsyncResult<List<PQData>> fetchPQData(long notificationId) {
+    public Observable<List<PQData>> fetchPQData(long notificationId) {
 
-        return api.fetchPQData(notificationId)
+        return api.loadPQData(notificationId)
                 .map(pqData -> applyPQData(notificationId, pqData));
     }
 
@@ -180,60 +183,60 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<Notification> loadNotification(long notificationId) {
+    public Observable<Notification> loadNotification(long notificationId) {
 
-        return database.loadNotification(notificationId);
+        return database.findNotificationAsync(notificationId);
     }
 
     @Override
-    public AsyncResult<Notification> changeListType(Notification notification, String listType) {
+    public Observable<Notification> changeListType(Notification notification, String listType) {
 
-        return api.changeListType(notification.realmGet$notificationId(), listType)
+        return api.executePendingOperation(notification.realmGet$notificationId(), listType)
                 .flatMap(notificationResponse -> {
                     return applyNotificationResponse(notification, notificationResponse);
                 });
     }
 
-    public final AsyncResult applyNotificationResponse(Notification notification, NotificationResponse notificationResponse) {
+    public final Observable applyNotificationResponse(Notification notification, NotificationResponse notificationResponse) {
 
-        database.getNotificationData();
+        database.withReload();
 
         // Saves the server header, not the passed notification, under the local notification's
         // type.
         applyListType(notificationResponse.header, notification.realmGet$type());
         applyDetails(notification.realmGet$notificationId(), notificationResponse.data, notificationResponse.payload);
-        return AsyncResult.of(notificationResponse.header);
+        return Observable.just(notificationResponse.header);
     }
 
     @Override
-    public AsyncResult<List<Notification>> loadList(String category, String subcategory, int limit) {
+    public Observable<List<Notification>> loadList(String category, String subcategory, int limit) {
 
-        return database.loadList(category, subcategory, limit);
+        return database.listNotificationsAsync(category, subcategory, limit);
     }
 
     @Override
-    public AsyncResult<List<Notification>> loadFirstPage(String category, String subcategory) {
+    public Observable<List<Notification>> loadFirstPage(String category, String subcategory) {
         // Integer.MAX_VALUE as the limit loads every stored row of the list.
         return loadList(category, subcategory, Integer.MAX_VALUE);
     }
 
     @Override
-    public AsyncResult<Void> deleteNotifications(final List<Long> list) {
+    public Observable<Void> deleteNotifications(final List<Long> list) {
         // Shown system notifications are cancelled at once; the rows are only marked deleted.
         for (Long id : list) {
             MessagingService.cancelNotificationById(context, id);
         }
 
-        return AsyncResult.defer(() -> saveList(list));
+        return Observable.defer(() -> saveList(list));
     }
 
-    public final AsyncResult saveList(final List list) {
-        database.getNotificationData().markDeleted(list, true);
-        return AsyncResult.of(null);
+    public final Observable saveList(final List list) {
+        database.withReload().markDeletedByIds(list, true);
+        return Observable.just(null);
     }
 
     @Override
-    public AsyncResult<List<Notification>> fetchList(final String category,
+    public Observable<List<Notification>> fetchList(final String category,
                                                      final String subcategory,
                                                      final int count,
                                                      final int limit) {
@@ -250,20 +253,20 @@ public class NotificationRepository2 implements Repository {
                 });
     }
 
-    public final AsyncResult<List<Notification>> onListFetched(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
-        return api.fetchList(category, subcategory, count, limit)
+    public final Observable<List<Notification>> onListFetched(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
+        return api.loadNotifications(category, subcategory, count, limit)
                 .flatMap(list -> applyListPage(count, category, subcategory, limit, list));
     }
 
-    public final AsyncResult<List<Notification>> applyListPage(final int count, final String category, final String subcategory, final int limit, final List<Notification> list) {
+    public final Observable<List<Notification>> applyListPage(final int count, final String category, final String subcategory, final int limit, final List<Notification> list) {
 
         // Deleted ids are copied into a set once, before any row of this page is written.
-        Set deletedIds = new HashSet<>(database.getDeletedIds());
+        Set deletedIds = new HashSet<>(database.findDeletedIds());
 
         // Count 0 is the first page: the stored list and its pending key are cleared before the
         // new page is written.
         if (count == 0) {
-            database.deleteList(category, subcategory, false);
+            database.deleteByType(category, subcategory, false);
             removePendingKey(category, subcategory);
         }
 
@@ -275,9 +278,9 @@ public class NotificationRepository2 implements Repository {
 
         List<Notification> list1 = new LinkedList<>();
 
-        // An empty page, at any count, deletes the whole category, not only this subcategory.
+        // An empty page, at any count, announces the category as updated.
         if (list.isEmpty()) {
-            database.deleteCategory(category);
+            database.notifyStorageUpdated(category);
         } else {
             for (Notification notification : list) {
                 // Notifications deleted locally keep their deleted flag when the server returns
@@ -309,12 +312,12 @@ public class NotificationRepository2 implements Repository {
             }
         }
 
-        database.updateList(list1);
+        database.notifyListTypes(list1);
         removePendingListKey(category, subcategory);
 
         // Reloaded without a limit, so the result holds every stored row of the list, not only
         // this page.
-        return database.loadList(category, subcategory, Integer.MAX_VALUE);
+        return database.listNotificationsAsync(category, subcategory, Integer.MAX_VALUE);
     }
 
     public final void addPendingListKey(String category, String subcategory) {
@@ -331,31 +334,31 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<CountResponse> fetchCounts(String category, String subcategory) {
+    public Observable<CountResponse> fetchCounts(String category, String subcategory) {
 
-        return api.fetchCounts()
+        return api.loadUnreadCount()
                 .flatMap(countResponse -> applyCounts(countResponse));
     }
 
     @Override
-    public AsyncResult<Void> syncNotifications() {
+    public Observable<Void> syncNotifications() {
 
         // A call made while a sync runs returns an empty success at once and does not wait for the
         // running sync.
         if (syncing.get()) {
-            return AsyncResult.of(null);
+            return Observable.just(null);
         } else {
             syncing.set(true);
         }
 
-        return database.loadUnsynced()
+        return database.findDeletedIdsAsyncList()
                 .flatMap(list -> {
                     return submitList(list);
                 })
                 .flatMap(list -> {
                     return storeList(list);
                 })
-                .doOnSuccess(list -> {
+                .doOnNext(list -> {
                     // The flag is cleared on success and on error alike, so a failed sync never
                     // blocks later ones.
                     clearSyncing(list);
@@ -365,21 +368,21 @@ public class NotificationRepository2 implements Repository {
                 });
     }
 
-    public final AsyncResult submitList(List list) {
+    public final Observable<List<Long>> submitList(List<Long> list) {
 
         // Nothing to push: the network call is skipped.
         if (list == null || list.isEmpty())
-            return AsyncResult.of(null);
+            return Observable.just(null);
 
-        return api.submitChanges(list);
+        return api.removeNotifications(list);
     }
 
-    public final AsyncResult storeList(List list) {
+    public final Observable<Void> storeList(List<Long> list) {
 
         if (list != null && !list.isEmpty()) {
-            database.saveSynced(list, false);
+            database.deleteByIdList(list, false);
         }
-        return AsyncResult.of(null);
+        return Observable.just(null);
     }
 
     public final void clearSyncing(Void aVoid) {
@@ -390,11 +393,11 @@ public class NotificationRepository2 implements Repository {
         syncing.set(false);
     }
 
-    public final AsyncResult<CountResponse> applyCounts(CountResponse response) {
+    public final Observable<CountResponse> applyCounts(CountResponse response) {
 
         // A badge failure is logged and ignored so the counts below are still stored.
         try {
-            BadgeCounter.setCount(context, response.total);
+            ShortcutBadger.applyCountOrThrow(context, response.total);
         } catch (Throwable error) {
             ErrorLogger.log(error);
         }
@@ -406,14 +409,14 @@ public class NotificationRepository2 implements Repository {
         counts.setWaitList(response.waitList);
         counts.setScheduled(response.scheduled);
 
-        return AsyncResult.of(response);
+        return Observable.just(response);
     }
 
     @Override
     public void resetAll() {
 
         // Unlike clear(), this also resets the api.
-        api.reset();
+        api.signOut();
         database.clear();
         counts.reset();
     }
@@ -426,13 +429,13 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<Void> refresh() {
-        return api.refresh();
+    public Observable<Void> refresh() {
+        return syncNotifications();
     }
 
     @Override
-    public AsyncResult<String> fetchRecordId(long notificationId) {
-        return api.fetchRecordId(notificationId);
+    public Observable<String> fetchRecordId(long notificationId) {
+        return api.loadShareText(notificationId);
     }
 
     @Override
@@ -464,7 +467,7 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public AsyncResult<List<PotentialProfit>> fetchProfits(String period) {
+    public Observable<List<PotentialProfit>> fetchProfits(String period) {
         // day goes back 1 day, week 7 days, month one calendar month; any other period leaves the
         // current time. A null period throws.
         Calendar calendar = Calendar.getInstance();
@@ -480,13 +483,13 @@ public class NotificationRepository2 implements Repository {
                 break;
         }
 
-        return api.fetchProfits(calendar.getTime())
+        return api.loadPotentialProfits(calendar.getTime())
                 .flatMap(potentialProfits -> {
                     return applyProfits(period, potentialProfits);
                 });
     }
 
-    public final AsyncResult<List<PotentialProfit>> applyProfits(String period, List<PotentialProfit> potentialProfits) {
+    public final Observable<List<PotentialProfit>> applyProfits(String period, List<PotentialProfit> potentialProfits) {
 
         // Each row is stamped with its period so deleteProfits and loadProfits find it.
         for (PotentialProfit potentialProfit : potentialProfits) {
@@ -494,15 +497,15 @@ public class NotificationRepository2 implements Repository {
         }
 
         // Deleted before saving, so the period's rows are replaced, not added to.
-        database.deleteProfits(period);
-        database.saveProfits(potentialProfits, true);
+        database.deleteProfitsAsync(period);
+        database.savePotentialProfitList(potentialProfits, true);
 
-        return database.loadProfits(period);
+        return database.findProfitsAsync(period);
     }
 
     @Override
-    public AsyncResult<List<PotentialProfit>> loadProfits(String period) {
-        return database.loadProfits(period);
+    public Observable<List<PotentialProfit>> loadProfits(String period) {
+        return database.findProfitsAsync(period);
     }
 
 }

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.Base64Utils;
+
 public final class ParcelUtils {
     private ParcelUtils() {
     }
@@ -13,8 +17,8 @@ public final class ParcelUtils {
      * data must not be null, since its length is read. The read position is reset to 0 because
      * unmarshall leaves it at the end of the data.
      */
-    public static <T extends ParcelableModel> T unmarshall (byte[] data, Parcelable.Creator<T> creator) {
-        Checks.checkNotNull(creator);
+    public static <T extends SafeParcelable> T unmarshall (byte[] data, Parcelable.Creator<T> creator) {
+        Preconditions.checkNotNull(creator);
         final Parcel parcel = Parcel.obtain();
         parcel.unmarshall(data, 0, data.length);
         parcel.setDataPosition(0);
@@ -23,7 +27,7 @@ public final class ParcelUtils {
         return model;
     }
 
-    public static <T extends ParcelableModel> T fromIntentExtra(Intent intent, String name, Parcelable.Creator<T> creator) {
+    public static <T extends SafeParcelable> T fromIntentExtra(Intent intent, String name, Parcelable.Creator<T> creator) {
         byte[] data = intent.getByteArrayExtra(name);
         // A missing extra yields null instead of an unmarshall of null bytes.
         if (data == null) {
@@ -32,12 +36,12 @@ public final class ParcelUtils {
         return ParcelUtils.unmarshall(data, creator);
     }
 
-    public static <T extends ParcelableModel> T fromBase64(String base64String, Parcelable.Creator<T> creator) {
-        byte[] data = Base64Codec.decode(base64String);
+    public static <T extends SafeParcelable> T fromBase64(String base64String, Parcelable.Creator<T> creator) {
+        byte[] data = Base64Utils.decode(base64String);
         return ParcelUtils.unmarshall(data, creator);
     }
 
-    public static <T extends ParcelableModel> byte[] marshall (T model) {
+    public static <T extends SafeParcelable> byte[] marshall (T model) {
         final Parcel parcel = Parcel.obtain();
         // Flags are 0, so no write options are passed to the model.
         model.writeToParcel(parcel, 0);
@@ -46,13 +50,13 @@ public final class ParcelUtils {
         return array;
     }
 
-    public static <T extends ParcelableModel> void putInIntent(T model, Intent intent, String name) {
+    public static <T extends SafeParcelable> void putInIntent(T model, Intent intent, String name) {
         intent.putExtra(name, marshall(model));
     }
 
-    public static <T extends ParcelableModel> String toBase64(T model) {
+    public static <T extends SafeParcelable> String toBase64(T model) {
         final byte[] array = marshall(model);
-        return Base64Codec.encode(array);
+        return Base64Utils.encode(array);
     }
 
 }

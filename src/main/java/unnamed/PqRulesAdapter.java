@@ -17,6 +17,7 @@ import com.pelridor.smartagent.model.PQCond;
 import com.pelridor.smartagent.model.PQData;
 import com.pelridor.smartagent.model.PQPax;
 import com.pelridor.smartagent.model.PQSegment;
+import com.pelridor.smartagent.reprice.rules.RulesActivity;
 
 import java.util.List;
 
@@ -228,11 +229,11 @@ public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public final void onCurrentBagInfoClick(long requestId, String seqNum, String segId, String clazz, View v) {
-            ((RulesActivity) rootView.getContext()).showBagInfo(requestId, seqNum, segId, clazz);
+            ((RulesActivity) rootView.getContext()).openFarebasis(requestId, seqNum, segId, clazz);
         }
 
         public final void onNewBagInfoClick(long requestId, String seqNum, String segId, String clazz, View v) {
-            ((RulesActivity) rootView.getContext()).showBagInfo(requestId, seqNum, segId, clazz);
+            ((RulesActivity) rootView.getContext()).openFarebasis(requestId, seqNum, segId, clazz);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+
 /**
  * Static helpers only; the private constructor prevents instances.
  */
@@ -14,10 +17,10 @@ public final class ResourceCompat {
     private ResourceCompat() {}
 
     public static ColorStateList getColorStateList(Context context, int id) {
-        return ColorUtil.getColorStateList(context, id);
+        return ContextCompat.getColorStateList(context, id);
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return DrawableManager.getInstance().getDrawable(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

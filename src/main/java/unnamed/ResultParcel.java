@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Fields are written as numbered entries inside one object header. Readers look entries up by id,
  * so ids 1 to 5 and 1000 must stay as they are.
  */
-public class ResultParcel extends BaseSafeParcelable {
+public class ResultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResultParcel> CREATOR = new ResultParcelCreator();
 
     public final int type;
@@ -37,15 +40,15 @@ public class ResultParcel extends BaseSafeParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The header position is kept so finishObjectHeader can close the object after every field
         // is written.
-        int objectHeaderPosition = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, type);
+        int objectHeaderPosition = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, type);
         // Here flags is the parcel-write flags argument. The field of the same name is written
         // separately under id 3.
-        ParcelWriter.writeParcelable(dest, 2, pendingIntent, flags, false);
-        ParcelWriter.writeInt(dest, 3, this.flags);
-        ParcelWriter.writeBundle(dest, 4, extras, false);
-        ParcelWriter.writeByteArray(dest, 5, payload, false);
-        ParcelWriter.writeInt(dest, 1000, version);
-        ParcelWriter.finishObjectHeader(dest, objectHeaderPosition);
+        SafeParcelWriter.writeParcelable(dest, 2, pendingIntent, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, this.flags);
+        SafeParcelWriter.writeBundle(dest, 4, extras, false);
+        SafeParcelWriter.writeByteArray(dest, 5, payload, false);
+        SafeParcelWriter.writeInt(dest, 1000, version);
+        SafeParcelWriter.finishObjectHeader(dest, objectHeaderPosition);
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.Completable;
+
 /**
  * Every hook hands back its argument unchanged, so a subclass overrides only what it needs.
  */
 public abstract class RxHooksAdapter {
     @Deprecated
-    public RxBase.SourceAction onObservableCreate(RxBase.SourceAction observable) {
+    public Completable.OnSubscribe onObservableCreate(Completable.OnSubscribe observable) {
         return observable;
     }
 
     @Deprecated
-    public RxBase.SingleAction onSingleCreate(RxBase.SingleAction single) {
+    public Completable.Operator onSingleCreate(Completable.Operator single) {
         return single;
     }
 
@@ -20,8 +22,8 @@ public abstract class RxHooksAdapter {
     }
 
     @Deprecated
-    public RxBase.SourceAction onObservableSubscribe(
-            RxBase base, RxBase.SourceAction observable) {
+    public Completable.OnSubscribe onObservableSubscribe(
+            Completable base, Completable.OnSubscribe observable) {
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.exceptions.Exceptions;
+
 /**
  * Wrapper to safely handle exceptions thrown while converting objects to strings.
  */
@@ -24,7 +26,7 @@ public abstract class SafeRenderer {
             // Restores the interrupt flag so callers further up still see the interruption.
             Thread.currentThread().interrupt();
         } catch (Throwable error) {
-            ErrorLogger2.log(error);
+            Exceptions.throwIfFatal(error);
         }
         return value.getClass().getName() + ".errorRendering";
     }

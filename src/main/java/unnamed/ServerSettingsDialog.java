@@ -11,10 +11,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelridor.smartagent.R;
 
-public class ServerSettingsDialog extends BaseDialogFragment {
+public class ServerSettingsDialog extends DialogFragment {
     public TextView serverAddressField;
     public AppCompatRadioButton qaRadio;
     public AppCompatRadioButton customRadio;
@@ -43,7 +44,7 @@ public class ServerSettingsDialog extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tokenDateField.setText("Token date : " + AuthPreferences.getInstance(getContext()).getTokenUpdateDate());
-        this.serverUrl = settings.getServerUrl();
+        this.serverUrl = settings.getServerAddress();
 
 
         if (serverUrl != null) {
@@ -62,7 +63,7 @@ public class ServerSettingsDialog extends BaseDialogFragment {
                 break;
                 default: {
                     customRadio.setChecked(true);
-                    serverAddressField.setEnabled(false);
+                    serverAddressField.setEnabled(true);
                     serverAddressField.setText(serverUrl);
                 }
             }
@@ -110,7 +111,7 @@ public class ServerSettingsDialog extends BaseDialogFragment {
             default:
                 break;
         }
-        settings.setServerUrl(requireContext(), serverUrl);
+        settings.configure(requireContext(), serverUrl);
         this.dismiss();
     }
 
@@ -125,7 +126,7 @@ public class ServerSettingsDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AppDependencies.getRepository();
+        settings = AppDependencies.getAgentRepository();
         setStyle(0, R.style.Agent_Dialog);
     }
 

@@ -5,7 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SessionParcel extends ParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class SessionParcel extends AbstractSafeParcelable {
     public final String sessionId;
     public final boolean logging;
     public final boolean debug;
@@ -21,7 +26,7 @@ public final class SessionParcel extends ParcelBase {
         this.debug = debug;
         // The binder is turned back into the Context here; writeToParcel wraps it into a binder
         // again.
-        this.context = (Context) Wrapper.unwrap(IWrapper.Stub.asInterface(contextBinder));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
         this.active = active;
         this.secure = secure;
     }
@@ -31,15 +36,15 @@ public final class SessionParcel extends ParcelBase {
         String str = this.sessionId;
         // All fields are written between beginObjectHeader and finishObjectHeader, which is given
         // the start position that begin returned.
-        int headerStart = ParcelWriter.beginObjectHeader(out);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
         // Field ids 1 to 6 tag each value in the parcel; changing or reusing one changes the
         // written layout.
-        ParcelWriter.writeString(out, 1, str, false);
-        ParcelWriter.writeBoolean(out, 2, this.logging);
-        ParcelWriter.writeBoolean(out, 3, this.debug);
-        ParcelWriter.writeIBinder(out, 4, (IBinder) Wrapper.asBinder(this.context), false);
-        ParcelWriter.writeBoolean(out, 5, this.active);
-        ParcelWriter.writeBoolean(out, 6, this.secure);
-        ParcelWriter.finishObjectHeader(out, headerStart);
+        SafeParcelWriter.writeString(out, 1, str, false);
+        SafeParcelWriter.writeBoolean(out, 2, this.logging);
+        SafeParcelWriter.writeBoolean(out, 3, this.debug);
+        SafeParcelWriter.writeIBinder(out, 4, (IBinder) ObjectWrapper.wrap(this.context), false);
+        SafeParcelWriter.writeBoolean(out, 5, this.active);
+        SafeParcelWriter.writeBoolean(out, 6, this.secure);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 }

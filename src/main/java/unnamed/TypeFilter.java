@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.FieldAttributes;
+
 /** Filter applied to classes and items. */
 public interface TypeFilter {
 
@@ -7,5 +9,5 @@ public interface TypeFilter {
   boolean matchesClass(Class<?> clazz);
 
   /** Returns whether the given item matches. */
-  boolean matchesItem(TypeInfo itemInfo);
+  boolean matchesItem(FieldAttributes itemInfo);
 }

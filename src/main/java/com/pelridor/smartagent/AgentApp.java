@@ -31,9 +31,9 @@ public class AgentApp extends MultiDexApplication {
         Realm.init(this);
         RealmConfiguration realmConfiguration = new RealmConfiguration
                 .Builder()
-                .b()
-                .a();
-        Realm.Q0(realmConfiguration);
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm.setDefaultConfiguration(realmConfiguration);
     }
 
 }

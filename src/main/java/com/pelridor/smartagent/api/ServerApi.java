@@ -19,7 +19,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.AsyncResult;
+import rx.Observable;
 
 /**
  * Server API description based on Retrofit syntax
@@ -31,7 +31,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("/registerDevice")
-    AsyncResult<TokenResponse> register(
+    Observable<TokenResponse> register(
             @Field("device_number") String phoneNumber,
             @Field("email") String email,
             @Field("first_name") String firstName,
@@ -44,7 +44,7 @@ interface ServerApi {
      * URL.
      */
     @DELETE("/xapi/unregister/v1")
-    AsyncResult<Void> unregisterUser(
+    Observable<Void> unregisterUser(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber
     );
@@ -54,7 +54,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("setNotificationToken")
-    AsyncResult<Void> setNotificationToken(
+    Observable<Void> setNotificationToken(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Field("notification_token") String notificationToken,
@@ -62,7 +62,7 @@ interface ServerApi {
     );
 
     @GET("/dashboard/profits")
-    AsyncResult<PotentialProfitResponse> getPotentialProfit(
+    Observable<PotentialProfitResponse> getPotentialProfit(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("from") String fromDate
@@ -70,7 +70,7 @@ interface ServerApi {
 
     @FormUrlEncoded
     @POST("/getNotificationShare")
-    AsyncResult<ShareResponse> getNotificationShare(
+    Observable<ShareResponse> getNotificationShare(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Field("id") long notificationId
@@ -81,14 +81,14 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("/deleteNotifications")
-    AsyncResult<List<Long>> deleteNotifications(
+    Observable<List<Long>> deleteNotifications(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Field("notification_id") List<Long> notificationsIds
     );
 
     @GET("/getNotificationData")
-    AsyncResult<NotificationResponse> getNotificationData(
+    Observable<NotificationResponse> getNotificationData(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("notification_id") long notificationId
@@ -96,7 +96,7 @@ interface ServerApi {
 
     @FormUrlEncoded
     @POST("/executePendingOperation")
-    AsyncResult<NotificationResponse> executePendingOperation(
+    Observable<NotificationResponse> executePendingOperation(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Field("notification_id") long notificationId,
@@ -108,7 +108,7 @@ interface ServerApi {
      * segment_id.
      */
     @GET("/getFarebasisPenalties")
-    AsyncResult<FarebasisPenaltiesResponse> getFarebasisPenalties(
+    Observable<FarebasisPenaltiesResponse> getFarebasisPenalties(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("notification_id") long notificationId,
@@ -118,7 +118,7 @@ interface ServerApi {
     );
 
     @GET("/getNotificationPQData")
-    AsyncResult<PQDataResponse> getPQData(
+    Observable<PQDataResponse> getPQData(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("notification_id") long notificationId
@@ -129,7 +129,7 @@ interface ServerApi {
      * item count.
      */
     @GET("/v2/getNotificationList")
-    AsyncResult<List<Notification>> getNotificationList(
+    Observable<List<Notification>> getNotificationList(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("group") String group,
@@ -140,7 +140,7 @@ interface ServerApi {
     );
 
     @GET("/v2/getUnreadNotificationsCount")
-    AsyncResult<CountResponse> getUnreadNotificationsCount(
+    Observable<CountResponse> getUnreadNotificationsCount(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber
     );

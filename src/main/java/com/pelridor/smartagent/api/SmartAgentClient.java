@@ -42,19 +42,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import unnamed.AgentRepository;
-import unnamed.AsyncResult;
+import rx.Observable;
 import unnamed.AuthPreferences;
 import unnamed.DateTypeAdapter;
 import unnamed.DebugNetworkConfig;
-import unnamed.Envelope;
+import io.realm.RealmList;
 import unnamed.EnvelopeTypeAdapter;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
-import unnamed.no;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import org.jsoup.Jsoup;
 import unnamed.RequestInterceptor;
 import unnamed.ResponseInterceptor;
 import unnamed.ErrorLogger;
-import unnamed.lM;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Each repository call first fetches a fresh Firebase ID token, then calls ServerApi with it.
@@ -94,10 +94,10 @@ public class SmartAgentClient implements AgentRepository {
         cookieJar = new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(context));
 
-        JsonMapper gson = new JsonMapperBuilder()
+        Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
-                .registerTypeAdapter(new lM<Envelope<String>>() {
-                }.e(), new EnvelopeTypeAdapter())
+                .registerTypeAdapter(new TypeToken<RealmList<String>>() {
+                }.getType(), new EnvelopeTypeAdapter())
                 .create();
         // OkHttp runs application interceptors in the order added. Logging is innermost, so it
         // sees requests after RequestInterceptor and responses before ResponseInterceptor.
@@ -136,7 +136,7 @@ public class SmartAgentClient implements AgentRepository {
      * Register in server
      */
     @Override
-    public AsyncResult<Void> register(String phoneNumber, String email, String name) {
+    public Observable<Void> register(String phoneNumber, String email, String name) {
         // Splits at the first space: "Ann Lee Smith" gives "Ann" and "Lee Smith". A name with no
         // space, or one starting with a space, is sent whole as the first name with a null last
         // name.
@@ -179,7 +179,7 @@ public class SmartAgentClient implements AgentRepository {
     @Override
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
-        cookieJar.a();
+        cookieJar.clear();
         preferences.clearName().clearEmail().clearPhoneNumber();
 
         preferences.setActivated(false);
@@ -195,14 +195,14 @@ public class SmartAgentClient implements AgentRepository {
 
 
     @Override
-    public AsyncResult<List<Notification>> loadNotifications(String groupBy, String type, int offset, int limit) {
+    public Observable<List<Notification>> loadNotifications(String groupBy, String type, int offset, int limit) {
         // Integer division: offset 45, limit 20 gives page 2. Offsets that aren't multiples of
         // limit round down, and limit 0 throws ArithmeticException.
         int page = offset / limit;
         return fetchIdToken().flatMap(s -> getNotificationList(groupBy, type, page, limit, s));
     }
 
-    public final AsyncResult<List<Notification>> getNotificationList(String groupBy, String type, int page, int limit, String idToken) {
+    public final Observable<List<Notification>> getNotificationList(String groupBy, String type, int page, int limit, String idToken) {
         // type is passed as subtype, and the type query is always null.
         return serverApi.getNotificationList(idToken, getDeviceNumber(), groupBy, null, type, page, limit)
                 .flatMap(list -> tagNotifications(groupBy, list));
@@ -211,16 +211,16 @@ public class SmartAgentClient implements AgentRepository {
     /**
      * Mutates the server's list in place and returns that same list.
      */
-    public static AsyncResult<List<Notification>> tagNotifications(String listType, List<Notification> result) {
+    public static Observable<List<Notification>> tagNotifications(String listType, List<Notification> result) {
         for (Notification n : result) {
             n.setListType(listType);
             n.generateKey();
         }
-        return AsyncResult.just(result);
+        return Observable.just(result);
     }
 
     @Override
-    public AsyncResult<Void> sendNotificationToken(boolean forceUpdate) {
+    public Observable<Void> sendNotificationToken(boolean forceUpdate) {
         // Without a phone number or a registration id, completes with null and makes no request.
         if (preferences.getPhoneNumber() != null && preferences.getRegistrationId() != null) {
             if (!preferences.getRegistrationSaved() || forceUpdate) {
@@ -229,17 +229,17 @@ public class SmartAgentClient implements AgentRepository {
                 return fetchIdToken().flatMap(this::setNotificationToken);
             }
         }
-        return AsyncResult.just(null);
+        return Observable.just(null);
     }
 
 
     @Override
-    public AsyncResult<CountResponse> loadUnreadCount() {
+    public Observable<CountResponse> loadUnreadCount() {
         return fetchIdToken().flatMap(this::getUnreadCount);
     }
 
     @Override
-    public AsyncResult<List<PotentialProfit>> loadPotentialProfits(Date fromDate) {
+    public Observable<List<PotentialProfit>> loadPotentialProfits(Date fromDate) {
         // A new formatter per call, since SimpleDateFormat is not thread-safe. Sends time in the
         // default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -248,87 +248,87 @@ public class SmartAgentClient implements AgentRepository {
     }
 
     @Override
-    public AsyncResult<String> loadShareText(long id) {
+    public Observable<String> loadShareText(long id) {
         return fetchIdToken().flatMap(s -> getNotificationShare(id, s)).map(SmartAgentClient::extractShareText);
     }
 
     @Override
-    public AsyncResult<List<Long>> removeNotifications(List<Long> notificationIds) {
+    public Observable<List<Long>> removeNotifications(List<Long> notificationIds) {
         return fetchIdToken().flatMap(s -> deleteNotifications(notificationIds, s));
     }
 
     @Override
-    public AsyncResult<NotificationResponse> loadNotification(long id) {
+    public Observable<NotificationResponse> loadNotification(long id) {
         return fetchIdToken().flatMap(s -> getNotificationData(id, s));
     }
 
     @Override
-    public AsyncResult<NotificationResponse> executePendingOperation(long id, String op) {
+    public Observable<NotificationResponse> executePendingOperation(long id, String op) {
         return fetchIdToken().flatMap(s -> executeOperation(id, op, s));
     }
 
     @Override
-    public AsyncResult<Farebasis> loadFarebasis(long id, String bookingId, String tripIdentifiers, String flightClass) {
+    public Observable<Farebasis> loadFarebasis(long id, String bookingId, String tripIdentifiers, String flightClass) {
         return fetchIdToken().flatMap(s -> getFarebasisPenalties(id, bookingId, tripIdentifiers, flightClass, s))
                 .map(SmartAgentClient::extractFarebasis);
     }
 
     @Override
-    public AsyncResult<List<PQData>> loadPQData(long notificationId) {
+    public Observable<List<PQData>> loadPQData(long notificationId) {
         return fetchIdToken().flatMap(s -> getPQData(notificationId, s))
                 .map(SmartAgentClient::extractPqData);
     }
 
     @Override
-    public AsyncResult<Void> unregister() {
+    public Observable<Void> unregister() {
         return fetchIdToken().flatMap(s -> unregisterDevice(s));
     }
 
     @Override
-    public AsyncResult<String> checkNewVersion() {
+    public Observable<String> checkNewVersion() {
         // Deferred so the page fetch runs on each subscription, not when this method is called.
-        return AsyncResult.defer(() -> {
+        return Observable.defer(() -> {
             String fullVersion = null;
             try {
                 final String APP_PATH = "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=it";
-                fullVersion = no.a(APP_PATH)
-                        .d((int) ONE_MINUTE_MILLIS)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .a("http://www.google.com").get()
-                        .E0("div[itemprop=softwareVersion]").d().v0();
+                fullVersion = Jsoup.connect(APP_PATH)
+                        .timeout((int) ONE_MINUTE_MILLIS)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com").get()
+                        .select("div[itemprop=softwareVersion]").first().ownText();
                 String[] onlineVersion = fullVersion.split("\\.");
                 final String VERSION_NAME = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                 String[] appVersion = VERSION_NAME.split("\\.");
                 // Different segment counts ("1.2" vs "1.2.0") are treated as no update.
                 if (onlineVersion.length != appVersion.length) {
-                    return AsyncResult.just(null);
+                    return Observable.just(null);
                 }
                 for (int i = 0; i < onlineVersion.length; i++) {
                     try {
                         // Returns the online version as soon as any segment is numerically
                         // greater.
                         if (Integer.parseInt(onlineVersion[i]) > Integer.parseInt(appVersion[i])) {
-                            return AsyncResult.just(fullVersion);
+                            return Observable.just(fullVersion);
                         }
                     } catch (Throwable t) {
                         // A non-numeric segment is reported and treated as no update.
-                        ErrorLogger.report(t);
-                        return AsyncResult.just(null);
+                        ErrorLogger.log(t);
+                        return Observable.just(null);
                     }
                 }
             } catch (Exception e) {
                 // On fetch or parse failure, returns whatever version text was read, which is null
                 // if the fetch failed.
-                return AsyncResult.just(fullVersion);
+                return Observable.just(fullVersion);
             }
-            return AsyncResult.just(null);
+            return Observable.just(null);
         });
     }
 
     // region Server requests
-    public final AsyncResult<String> fetchIdToken() {
+    public final Observable<String> fetchIdToken() {
         // fromCallable, so every subscription gets a newly refreshed token.
-        return AsyncResult.fromCallable(this::refreshIdToken);
+        return Observable.fromCallable(this::refreshIdToken);
     }
 
     public final String getDeviceNumber() {
@@ -349,57 +349,57 @@ public class SmartAgentClient implements AgentRepository {
         }
         // Tasks.await blocks and throws if called on the main thread.
         String token = Tasks.await(getTokenResultTask).getToken();
-        preferences.setIdToken(token);
+        preferences.setDebugToken(token);
         return token;
     }
 
     // region Async api result adapters
-    public final AsyncResult<FirebaseUser> signInFromToken(TokenResponse tokenResponse) {
+    public final Observable<FirebaseUser> signInFromToken(TokenResponse tokenResponse) {
         return signInAsync(tokenResponse.token);
     }
 
-    public final AsyncResult<FirebaseUser> signInAsync(String token) {
-        return AsyncResult.fromCallable(() -> signInBlocking(token));
+    public final Observable<FirebaseUser> signInAsync(String token) {
+        return Observable.fromCallable(() -> signInBlocking(token));
     }
 
-    public final AsyncResult<String> refreshToken(FirebaseUser user) {
+    public final Observable<String> refreshToken(FirebaseUser user) {
         return fetchIdToken();
     }
     // endregion
 
-    public final AsyncResult<CountResponse> getUnreadCount(String idToken) {
+    public final Observable<CountResponse> getUnreadCount(String idToken) {
         return serverApi.getUnreadNotificationsCount(idToken, getDeviceNumber());
     }
 
-    public final AsyncResult<PotentialProfitResponse> getPotentialProfit(SimpleDateFormat sdf, Date fromDate, String idToken) {
+    public final Observable<PotentialProfitResponse> getPotentialProfit(SimpleDateFormat sdf, Date fromDate, String idToken) {
         return serverApi.getPotentialProfit(idToken, getDeviceNumber(), sdf.format(fromDate));
     }
 
-    public final AsyncResult<ShareResponse> getNotificationShare(long id, String idToken) {
+    public final Observable<ShareResponse> getNotificationShare(long id, String idToken) {
         return serverApi.getNotificationShare(idToken, getDeviceNumber(), id);
     }
 
-    public final AsyncResult<List<Long>> deleteNotifications(List<Long> notificationIds, String idToken) {
+    public final Observable<List<Long>> deleteNotifications(List<Long> notificationIds, String idToken) {
         return serverApi.deleteNotifications(idToken, getDeviceNumber(), notificationIds);
     }
 
-    public final AsyncResult<NotificationResponse> getNotificationData(long id, String idToken) {
+    public final Observable<NotificationResponse> getNotificationData(long id, String idToken) {
         return serverApi.getNotificationData(idToken, getDeviceNumber(), id);
     }
 
-    public final AsyncResult<NotificationResponse> executeOperation(long id, String op, String idToken) {
+    public final Observable<NotificationResponse> executeOperation(long id, String op, String idToken) {
         return serverApi.executePendingOperation(idToken, getDeviceNumber(), id, op);
     }
 
-    public final AsyncResult<FarebasisPenaltiesResponse> getFarebasisPenalties(long id, String bookingId, String tripIdentifiers, String flightClass, String idToken) {
+    public final Observable<FarebasisPenaltiesResponse> getFarebasisPenalties(long id, String bookingId, String tripIdentifiers, String flightClass, String idToken) {
         return serverApi.getFarebasisPenalties(idToken, getDeviceNumber(), id, bookingId, tripIdentifiers, flightClass);
     }
 
-    public final AsyncResult<PQDataResponse> getPQData(long notificationId, String idToken) {
+    public final Observable<PQDataResponse> getPQData(long notificationId, String idToken) {
         return serverApi.getPQData(idToken, getDeviceNumber(), notificationId);
     }
 
-    public final AsyncResult setNotificationToken(String idToken) {
+    public final Observable setNotificationToken(String idToken) {
         String notificationToken = preferences.getRegistrationId();
         // "v2" is sent as the protocol field alongside the stored registration id.
         return serverApi.setNotificationToken(idToken, getDeviceNumber(), notificationToken, "v2")
@@ -407,7 +407,7 @@ public class SmartAgentClient implements AgentRepository {
                 .doOnError(this::onNotificationTokenFailed);
     }
 
-    public final AsyncResult unregisterDevice(String idToken) {
+    public final Observable unregisterDevice(String idToken) {
         return serverApi.unregisterUser(idToken, getDeviceNumber());
     }
 
@@ -432,10 +432,10 @@ public class SmartAgentClient implements AgentRepository {
     }
 
     /**
-     * Wrapped in AsyncResult so it can be used with flatMap.
+     * Wrapped in Observable so it can be used with flatMap.
      */
-    public static AsyncResult extractProfits(PotentialProfitResponse result) {
-        return AsyncResult.just(result.profits);
+    public static Observable extractProfits(PotentialProfitResponse result) {
+        return Observable.just(result.profits);
     }
 
     public static String extractShareText(ShareResponse response) {

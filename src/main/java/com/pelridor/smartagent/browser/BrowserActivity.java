@@ -78,6 +78,8 @@ public class BrowserActivity extends WebActivity implements Toolbar.OnMenuItemCl
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void setUpWebView() {
+        // WebActivity.onCreate calls this before this class's onCreate body runs.
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         refreshLayout.setOnRefreshListener(this);
         webView.setWebChromeClient(new BrowserChromeClient());
         webView.setWebViewClient(new BrowserWebViewClient());

@@ -46,7 +46,7 @@ public class CancellationActivity extends DetailsActivity implements Toolbar.OnM
     public NotificationPresenter createPresenter(NotificationView view) {
         // The cast only works if the view passed in implements CancellationView; otherwise it
         // throws ClassCastException. presenter2 keeps the cancellation-specific type.
-        presenter2 = new CancellationPresenterImpl((CancellationView) view, AppDependencies.getInstance(), getNotification(), getRulesFlag());
+        presenter2 = new CancellationPresenterImpl((CancellationView) view, AppDependencies.getNotificationRepository(), getNotification(), getRulesFlag());
         return presenter2;
     }
 

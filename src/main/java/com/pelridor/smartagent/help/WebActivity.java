@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.pelridor.smartagent.R;
 
-import unnamed.ColorUtil;
 
 /**
  * Base web screen. Subclasses change the layout, title and WebView setup through the overridable
@@ -102,7 +102,7 @@ public class WebActivity extends AppCompatActivity {
         webView.clearHistory();
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setJavaScriptEnabled(true);
-        progressBar.getProgressDrawable().setColorFilter(ColorUtil.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelridor.smartagent.R;
 
 import unnamed.Analytics;
-import unnamed.NotificationListFragment;
+import unnamed.ListFragment;
 
 /**
  * Shows the notification list picked by type and subtype, with the toolbar title taken from the
@@ -47,13 +47,13 @@ public class NotificationListActivity extends AppCompatActivity {
         // Only the "SC" and "CW" types with a "COMPLETE" or "PENDING" subtype are tracked. Any
         // other combination still opens the list but logs no screen.
         if("SC".equals(type)){
-            if("COMPLETE".equals(subtype)) Analytics.trackScreen("screen_rescheduled_complete_list");
-            if("PENDING".equals(subtype)) Analytics.trackScreen("screen_rescheduled_pending_list");
+            if("COMPLETE".equals(subtype)) Analytics.logScreen("screen_rescheduled_complete_list");
+            if("PENDING".equals(subtype)) Analytics.logScreen("screen_rescheduled_pending_list");
         }
 
         if("CW".equals(type)){
-            if("COMPLETE".equals(subtype)) Analytics.trackScreen("screen_wait_list_complete_list");
-            if("PENDING".equals(subtype)) Analytics.trackScreen("screen_wait_list_pending_list");
+            if("COMPLETE".equals(subtype)) Analytics.logScreen("screen_wait_list_complete_list");
+            if("PENDING".equals(subtype)) Analytics.logScreen("screen_wait_list_pending_list");
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -66,10 +66,10 @@ public class NotificationListActivity extends AppCompatActivity {
             throw new IllegalArgumentException("Notification type is absent.");
         }
 
-        if (getSupportFragmentManager().g0(R.id.content) == null) {
-            getSupportFragmentManager().l()
-                    .q(R.id.content, NotificationListFragment.createWithArgs(type, subtype))
-                    .h();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, ListFragment.createWithArgs(type, subtype))
+                    .commit();
         }
     }
 

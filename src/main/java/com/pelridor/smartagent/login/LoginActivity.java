@@ -75,9 +75,9 @@ public class LoginActivity extends AppCompatActivity implements FragmentCallback
         findViewById(R.id.login_button).setOnClickListener(this::onLoginClicked);
 
         // The presenter is created with this activity as its form, so it is detached in onDestroy.
-        presenter = new LoginPresenterImpl(this, AppDependencies.get());
+        presenter = new LoginPresenterImpl(this, AppDependencies.getAgentRepository());
 
-        Analytics.trackScreen("screen_login");
+        Analytics.logScreen("screen_login");
 
         String[] countryCode = getResources().getStringArray(R.array.country_code);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_country_code_label, countryCode) {
@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity implements FragmentCallback
         });
 
         emailField.setOnEditorActionListener((v, actionId, event) -> {
-            LoginActivity.this.start(this);
+            presenter.login();
             return false;
         });
     }
@@ -155,7 +155,7 @@ public class LoginActivity extends AppCompatActivity implements FragmentCallback
 
     @Override
     public void showMessage(String error) {
-        Snackbar.h0(contentView, error, Snackbar.LENGTH_LONG).V();
+        Snackbar.make(contentView, error, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class LoginActivity extends AppCompatActivity implements FragmentCallback
             // restarts from zero. Taps outside the zone leave the count unchanged.
             if (tapCount++ >= 20) {
                 ServerSettingsDialog settingsDialog = new ServerSettingsDialog();
-                settingsDialog.v2(getSupportFragmentManager(), "ServerSettingsDialog");
+                settingsDialog.show(getSupportFragmentManager(), "ServerSettingsDialog");
                 tapCount = 0;
             }
         }

@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
     public final ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean a(ActionMode actionMode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 
-            actionMode.f().inflate(R.menu.delete, menu);
+            actionMode.getMenuInflater().inflate(R.menu.delete, menu);
 
             // While the action mode is open the toolbar takes the control color. The OPEN and
             // CLOSE broadcasts tell listeners when selection starts and ends.
@@ -184,14 +184,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         }
 
         @Override
-        public boolean c(ActionMode actionMode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
 
             return false;
         }
 
         @Override
         @SuppressLint("NonConstantResourceId")
-        public boolean b(ActionMode actionMode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
 
             // Share and delete are announced by broadcast rather than handled here. The mode is
             // ended right after either one.
@@ -199,14 +199,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
                 case R.id.share: {
 
                     MainActivity.this.sendBroadcast(new Intent("com.pelridor.smartagent.ACTION_MODE_SHARE"));
-                    actionMode.c();
+                    actionMode.finish();
                     return true;
                 }
 
                 case R.id.delete: {
 
                     MainActivity.this.sendBroadcast(new Intent("com.pelridor.smartagent.ACTION_MODE_DELETE"));
-                    actionMode.c();
+                    actionMode.finish();
                     return true;
                 }
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         // Clearing the field here lets startActionMode open a new one later. The bar is hidden and
         // the toolbar returns to its primary color, undoing what was set when the mode opened.
         @Override
-        public void d(ActionMode actionMode) {
+        public void onDestroyActionMode(ActionMode actionMode) {
 
             sendBroadcast(new Intent("com.pelridor.smartagent.ACTION_MODE_CLOSE"));
             MainActivity.this.actionMode = null;
@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         presenter = new MainPresenterImpl(
                 this,
-                AppDependencies.getApi(),
-                AppDependencies.getDatabase(),
+                AppDependencies.getAgentRepository(),
+                AppDependencies.getNotificationRepository(),
                 AuthPreferences.getInstance(this),
                 savedInstanceState == null
         );
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
             case "C":
             case "ADM": {
 
-                CancellationActivity.start(this, notification, flag);
+                CancellationActivity.startCancellationWithOption(this, notification, flag);
                 break;
             }
 
@@ -731,13 +731,13 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
             case "RP": {
 
-                RepriceActivity.start(this, notification, flag);
+                RepriceActivity.startRepriceWithRules(this, notification, flag);
                 break;
             }
 
             case "SC": {
 
-                RescheduledActivity.start(this, notification, flag);
+                RescheduledActivity.startWithOption(this, notification, flag);
                 break;
             }
 
@@ -827,18 +827,18 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         // A zero count shows the bare title, while a count of 3 on reprice gives the reprice title
         // followed by " (3)".
-        titleRecent.setText(counts.getRecentCount() == 0 ? getString(R.string.recent)
-                : getString(R.string.recent) + String.format(" (%d)", counts.getRecentCount()));
-        titleReprice.setText(counts.getRepriceCount() == 0 ? getString(R.string.reprice)
-                : getString(R.string.reprice) + String.format(" (%d)", counts.getRepriceCount()));
-        titleCancelled.setText(counts.getCancelledCount() == 0 ? getString(R.string.cancelled)
-                : getString(R.string.cancelled) + String.format(" (%d)", counts.getCancelledCount()));
-        titleTicketDue.setText(counts.getTicketDueCount() == 0 ? getString(R.string.ticket_due)
-                : getString(R.string.ticket_due) + String.format(" (%d)", counts.getTicketDueCount()));
-        titleRescheduled.setText(counts.getRescheduledCount() == 0 ? getString(R.string.rescheduled)
-                : getString(R.string.rescheduled) + String.format(" (%d)", counts.getRescheduledCount()));
-        titleWaitlist.setText(counts.getWaitlistCount() == 0 ? getString(R.string.waitlist)
-                : getString(R.string.waitlist) + String.format(" (%d)", counts.getWaitlistCount()));
+        titleRecent.setText(counts.getTotal() == 0 ? getString(R.string.recent)
+                : getString(R.string.recent) + String.format(" (%d)", counts.getTotal()));
+        titleReprice.setText(counts.getReprice() == 0 ? getString(R.string.reprice)
+                : getString(R.string.reprice) + String.format(" (%d)", counts.getReprice()));
+        titleCancelled.setText(counts.getCancelled() == 0 ? getString(R.string.cancelled)
+                : getString(R.string.cancelled) + String.format(" (%d)", counts.getCancelled()));
+        titleTicketDue.setText(counts.getTicketDue() == 0 ? getString(R.string.ticket_due)
+                : getString(R.string.ticket_due) + String.format(" (%d)", counts.getTicketDue()));
+        titleRescheduled.setText(counts.getScheduled() == 0 ? getString(R.string.rescheduled)
+                : getString(R.string.rescheduled) + String.format(" (%d)", counts.getScheduled()));
+        titleWaitlist.setText(counts.getWaitList() == 0 ? getString(R.string.waitlist)
+                : getString(R.string.waitlist) + String.format(" (%d)", counts.getWaitList()));
     }
 
     private void onEmailNotReceivedClick(View view) {
@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         // The drawer is closed before the guard, so tapping the item of the screen already shown
         // still closes the drawer.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         // Each show* method returns early when its number is already current. This avoids
         // replacing the fragment with an identical one and logging the screen again.
@@ -938,26 +938,26 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
         selectDrawerItem(recentItem);
         currentScreen = 1;
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         toolbar.setTitle(R.string.recent);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("RC"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("RC"))
+                .commitAllowingStateLoss();
     }
 
     public void showRepriceList() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 2) {
             return;
@@ -967,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -977,14 +977,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.reprice);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("REPRICE"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("REPRICE"))
+                .commitAllowingStateLoss();
     }
 
     public void showCancelledList() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 3) {
             return;
@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1004,14 +1004,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.cancelled);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("ADM"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("ADM"))
+                .commitAllowingStateLoss();
     }
 
     public void showTicketDueList() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 4) {
             return;
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1031,14 +1031,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.ticket_due);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("TICKETING_DUE"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("TICKETING_DUE"))
+                .commitAllowingStateLoss();
     }
 
     public void showRescheduledList() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 5) {
             return;
@@ -1048,7 +1048,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1058,14 +1058,14 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.rescheduled);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("RESCHEDULE"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("RESCHEDULE"))
+                .commitAllowingStateLoss();
     }
 
     public void showWaitList() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 6) {
             return;
@@ -1075,7 +1075,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1085,9 +1085,9 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.waitlist);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, NotificationListFragments.newInstance("WAITLIST"))
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, NotificationListFragments.newInstance("WAITLIST"))
+                .commitAllowingStateLoss();
     }
 
     public void showDefaultDashboard() {
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
     public void showDashboard(@ProfitType String profitType) {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         // Because of this guard, a link to a different period while the dashboard is already shown
         // does not change the period. For example, "/dashboard/week" while on "day" does nothing.
@@ -1111,7 +1111,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         // action mode is dropped and the field is cleared before the swap.
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1128,18 +1128,18 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
             Bundle args = new Bundle();
             args.putString("profit_type", profitType);
-            fragment.P1(args);
+            fragment.setArguments(args);
         }
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, fragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .commitAllowingStateLoss();
     }
 
     public void showManageAccounts() {
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (currentScreen == 8) {
             return;
@@ -1149,7 +1149,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1159,9 +1159,9 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.setTitle(R.string.manage_accounts);
 
         getSupportFragmentManager()
-                .l()
-                .q(R.id.content, new AccountSettingsFragment())
-                .i();
+                .beginTransaction()
+                .replace(R.id.content, new AccountSettingsFragment())
+                .commitAllowingStateLoss();
     }
 
     public void showHelp() {
@@ -1176,7 +1176,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         // The menu is cleared before inflating, so calling this more than once does not add a
         // second search item.
         toolbar.getMenu().clear();
-        toolbar.x(R.menu.search);
+        toolbar.inflateMenu(R.menu.search);
         toolbar.setOnMenuItemClickListener(this);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -1254,8 +1254,8 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         );
 
         // A new toggle is added on every call to restoreScreen.
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // currentScreen is zeroed so the show* method below is not stopped by its own "already on
         // this screen" guard. A fresh launch starts with currentScreen 1, and without this the
@@ -1317,11 +1317,11 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         // The version is appended directly after the message text with no separator, so any
         // spacing must be part of the message string.
         new AlertDialog.Builder(this, R.style.Agent_AlertDialog)
-                .l(R.string.new_version)
-                .g(getString(R.string.new_version_message) + ver)
-                .j(R.string.ok, (dialog, id) -> openAppStore(dialog, id))
-                .h(R.string.cancel, (dialog, id) -> dismissDialog(dialog, id))
-                .a()
+                .setTitle(R.string.new_version)
+                .setMessage(getString(R.string.new_version_message) + ver)
+                .setPositiveButton(R.string.ok, (dialog, id) -> openAppStore(dialog, id))
+                .setNegativeButton(R.string.cancel, (dialog, id) -> dismissDialog(dialog, id))
+                .create()
                 .show();
     }
 
@@ -1347,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
             return;
         }
 
-        actionMode = r0(actionModeCallback);
+        actionMode = startSupportActionMode(actionModeCallback);
     }
 
     @Override
@@ -1370,7 +1370,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         if (actionMode != null) {
 
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
     }
@@ -1398,8 +1398,8 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
     }
 
     @Override
-    public void showSnackbar(String msg) {
+    public void showMessage(String msg) {
 
-        Snackbar.h0(contentView, msg, Snackbar.LENGTH_LONG).V();
+        Snackbar.make(contentView, msg, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -3,26 +3,26 @@ package com.pelridor.smartagent.model;
 import java.util.Objects;
 
 import unnamed.AlertInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * The getClass check in equals means an Alert never equals an instance of a subclass, and the
  * reverse also holds.
  */
-public class Alert implements fA, AlertInterface {
+public class Alert implements RealmModel, AlertInterface {
 
-    @GF("code")
+    @SerializedName("code")
     public String code;
 
-    @GF("text")
+    @SerializedName("text")
     public String text;
 
     public Alert() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

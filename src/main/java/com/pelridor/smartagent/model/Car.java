@@ -4,38 +4,38 @@ import java.util.Date;
 import java.util.Objects;
 
 import unnamed.CarInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Two cars are equal only when all six fields match, both dates included. Null fields count as
  * equal to each other.
  */
-public class Car implements fA, CarInterface {
+public class Car implements RealmModel, CarInterface {
 
-    @GF("pickup_city")
+    @SerializedName("pickup_city")
     public String city;
 
-    @GF("pickup_date")
+    @SerializedName("pickup_date")
     public Date pickupDate;
 
-    @GF("return_date")
+    @SerializedName("return_date")
     public Date returnDate;
 
-    @GF("car_type")
+    @SerializedName("car_type")
     public String carType;
 
-    @GF("amount")
+    @SerializedName("amount")
     public String amount;
 
-    @GF("vendor")
+    @SerializedName("vendor")
     public String vendor;
 
     public Car() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

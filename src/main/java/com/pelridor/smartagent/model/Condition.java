@@ -3,26 +3,26 @@ package com.pelridor.smartagent.model;
 import java.util.Objects;
 
 import unnamed.ConditionInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds the rule sets for before and after departure. Equality depends on how Rules compares.
  */
-public class Condition implements fA, ConditionInterface {
+public class Condition implements RealmModel, ConditionInterface {
 
     public Condition() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @GF("before_dept")
+    @SerializedName("before_dept")
     Rules beforeDept;
 
-    @GF("after_dept")
+    @SerializedName("after_dept")
     Rules afterDept;
 
     @Override

@@ -3,26 +3,26 @@ package com.pelridor.smartagent.model;
 import java.util.Objects;
 
 import unnamed.ConditionsInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Pairs the current and new conditions. ConditionsContainer itself does not override equals, so
  * containers are compared by identity.
  */
-public class Conditions implements fA, ConditionsInterface {
+public class Conditions implements RealmModel, ConditionsInterface {
 
-    @GF("current_conds")
+    @SerializedName("current_conds")
     ConditionsContainer currentConds;
 
-    @GF("new_conds")
+    @SerializedName("new_conds")
     ConditionsContainer newConds;
 
     public Conditions() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

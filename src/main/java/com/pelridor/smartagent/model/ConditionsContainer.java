@@ -1,24 +1,24 @@
 package com.pelridor.smartagent.model;
 
 import unnamed.ConditionsContainerInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Has no equals or hashCode of its own, so two containers with the same penaltyRules are still
  * distinct objects.
  */
-public class ConditionsContainer implements fA, ConditionsContainerInterface {
+public class ConditionsContainer implements RealmModel, ConditionsContainerInterface {
 
     public ConditionsContainer() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @GF("penalty_rules")
+    @SerializedName("penalty_rules")
     Condition penaltyRules;
 
     @Override

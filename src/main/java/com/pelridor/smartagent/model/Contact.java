@@ -3,28 +3,28 @@ package com.pelridor.smartagent.model;
 import java.util.Objects;
 
 import unnamed.ContactInterface;
-import unnamed.GF;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Contacts are equal when name, phone and email all match. Nulls count as equal to each other.
  */
-public class Contact implements fA, ContactInterface {
+public class Contact implements RealmModel, ContactInterface {
 
-    @GF("name")
+    @SerializedName("name")
     public String name;
 
-    @GF("phone")
+    @SerializedName("phone")
     public String phone;
 
-    @GF("email")
+    @SerializedName("email")
     public String email;
 
     public Contact() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,7 +2,7 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain error body with no accessors and no constructor logic. All five fields take part in
@@ -10,19 +10,19 @@ import unnamed.GF;
  */
 public class Error {
 
-    @GF("status")
+    @SerializedName("status")
     public String status;
 
-    @GF("code")
+    @SerializedName("code")
     public String code;
 
-    @GF("message")
+    @SerializedName("message")
     public String message;
 
-    @GF("dev_message")
+    @SerializedName("dev_message")
     public String devMessage;
 
-    @GF("more_info")
+    @SerializedName("more_info")
     public String moreInfo;
 
     @Override

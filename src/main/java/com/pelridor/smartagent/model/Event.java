@@ -3,39 +3,39 @@ package com.pelridor.smartagent.model;
 import java.util.Objects;
 
 import unnamed.EventInterface;
-import unnamed.GF;
-import unnamed.Ph;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.annotations.Index;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * An event whose read flag changes is no longer equal to its earlier copy, and its hash changes
  * too.
  */
-public class Event implements fA, EventInterface {
+public class Event implements RealmModel, EventInterface {
 
-    @GF("phone")
+    @SerializedName("phone")
     public String phone;
 
-    @GF("title")
+    @SerializedName("title")
     public String title;
 
-    @GF("text")
+    @SerializedName("text")
     public String text;
 
-    @GF("link")
+    @SerializedName("link")
     public String link;
 
-    @GF("time")
+    @SerializedName("time")
     public long time;
 
-    @Ph
+    @Index
     public boolean readed;
 
     public Event() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

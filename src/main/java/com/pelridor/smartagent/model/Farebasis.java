@@ -1,15 +1,15 @@
 package com.pelridor.smartagent.model;
 
 import unnamed.FarebasisInterface;
-import unnamed.GF;
-import unnamed.Ph;
-import unnamed.fA;
-import unnamed.lA;
+import com.google.gson.annotations.SerializedName;
+import io.realm.annotations.Index;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Has no equals or hashCode, so two instances with identical values are still unequal.
  */
-public class Farebasis implements fA, FarebasisInterface {
+public class Farebasis implements RealmModel, FarebasisInterface {
 
     /**
      * These constants must spell the field names below exactly. Renaming a field without updating
@@ -20,25 +20,25 @@ public class Farebasis implements fA, FarebasisInterface {
     public static final String SEGMENT_ID = "segmentId";
     public static final String NOTIFICATION_ID = "notificationId";
 
-    @GF("farebasis")
+    @SerializedName("farebasis")
     public String farebasis;
 
-    @GF("penalty")
+    @SerializedName("penalty")
     public String penalty;
 
-    @Ph
+    @Index
     public String flightClass;
-    @Ph
+    @Index
     public String segmentId;
-    @Ph
+    @Index
     public long notificationId;
-    @Ph
+    @Index
     public String seqNum;
 
     public Farebasis() {
-        // Plain instances skip this call. Only a subclass that implements lA reaches it.
-        if (this instanceof lA) {
-            ((lA) this).b();
+        // Plain instances skip this call. Only a subclass that implements RealmObjectProxy reaches it.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,9 +3,9 @@ package com.pelridor.smartagent.model;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.ManagedObject;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 import unnamed.FlightRealmProxyInterface;
 
 public class Flight implements RealmModel, FlightRealmProxyInterface {
@@ -29,8 +29,8 @@ public class Flight implements RealmModel, FlightRealmProxyInterface {
 
     public Flight() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -4,9 +4,9 @@ import java.util.Date;
 import java.util.Objects;
 
 import unnamed.HotelRealmProxyInterface;
-import unnamed.ManagedObject;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 public class Hotel implements RealmModel, HotelRealmProxyInterface {
 
@@ -39,8 +39,8 @@ public class Hotel implements RealmModel, HotelRealmProxyInterface {
 
     public Hotel() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -4,11 +4,12 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.Ignore;
-import unnamed.ManagedObject;
+import io.realm.annotations.Index;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.NotificationRealmProxyInterface;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 public class Notification implements RealmModel, Serializable, NotificationRealmProxyInterface {
 
@@ -35,12 +36,12 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     @SerializedName("notification_id")
     public Long notificationId;
 
-    @Ignore
+    @Index
     public String listType;
-    @Ignore
+    @Index
     public boolean deleted;
 
-    @Ignore
+    @PrimaryKey
     public int key;
 
     @SerializedName("type_status")
@@ -84,8 +85,8 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
 
     public Notification() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

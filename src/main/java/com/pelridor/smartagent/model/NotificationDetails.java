@@ -1,10 +1,10 @@
 package com.pelridor.smartagent.model;
 
-import unnamed.Ignore;
-import unnamed.ManagedObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.NotificationDetailsRealmProxyInterface;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a payload and PNR data. There is no equals or hashCode, so two instances are equal only if
@@ -19,14 +19,14 @@ public class NotificationDetails implements RealmModel, NotificationDetailsRealm
 
     @SerializedName("data")
     public PNRData data;
-    @Ignore
+    @PrimaryKey
     public long notificationId;
 
 
     public NotificationDetails() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

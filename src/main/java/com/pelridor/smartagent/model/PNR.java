@@ -2,10 +2,10 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.ManagedObject;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.PNRRealmProxyInterface;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 public class PNR implements RealmModel, PNRRealmProxyInterface {
 
@@ -26,8 +26,8 @@ public class PNR implements RealmModel, PNRRealmProxyInterface {
 
     public PNR() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,15 +2,15 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.Envelope;
-import unnamed.ManagedObject;
+import io.realm.RealmList;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.PNRDataRealmProxyInterface;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups one PNR with its contact, passengers, flights, hotels and cars; each list is held in an
- * Envelope.
+ * RealmList.
  */
 public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
 
@@ -23,21 +23,21 @@ public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
     public Contact contact;
 
     @SerializedName("passengers")
-    public Envelope<Passenger> passengers;
+    public RealmList<Passenger> passengers;
 
     @SerializedName("flights")
-    public Envelope<Flight> flights;
+    public RealmList<Flight> flights;
 
     @SerializedName("hotels")
-    public Envelope<Hotel> hotels;
+    public RealmList<Hotel> hotels;
 
     @SerializedName("cars")
-    public Envelope<Car> cars;
+    public RealmList<Car> cars;
 
     public PNRData() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -70,11 +70,11 @@ public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
     }
 
     /**
-     * Getters and setters use the raw Envelope type, so the element type declared on the field is
-     * not checked. A setter accepts an Envelope of any element type without a compile error.
+     * Setters use the raw RealmList type, so the element type declared on the field is not
+     * checked. A setter accepts a RealmList of any element type without a compile error.
      */
     @Override
-    public Envelope realmGet$cars() {
+    public RealmList<Car> realmGet$cars() {
         return cars;
     }
 
@@ -84,17 +84,17 @@ public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
     }
 
     @Override
-    public Envelope realmGet$flights() {
+    public RealmList<Flight> realmGet$flights() {
         return flights;
     }
 
     @Override
-    public Envelope realmGet$hotels() {
+    public RealmList<Hotel> realmGet$hotels() {
         return hotels;
     }
 
     @Override
-    public Envelope realmGet$passengers() {
+    public RealmList<Passenger> realmGet$passengers() {
         return passengers;
     }
 
@@ -104,7 +104,7 @@ public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
     }
 
     @Override
-    public void realmSet$cars(Envelope cars) {
+    public void realmSet$cars(RealmList cars) {
         this.cars = cars;
     }
 
@@ -114,17 +114,17 @@ public class PNRData implements RealmModel, PNRDataRealmProxyInterface {
     }
 
     @Override
-    public void realmSet$flights(Envelope flights) {
+    public void realmSet$flights(RealmList flights) {
         this.flights = flights;
     }
 
     @Override
-    public void realmSet$hotels(Envelope hotels) {
+    public void realmSet$hotels(RealmList hotels) {
         this.hotels = hotels;
     }
 
     @Override
-    public void realmSet$passengers(Envelope passengers) {
+    public void realmSet$passengers(RealmList passengers) {
         this.passengers = passengers;
     }
 

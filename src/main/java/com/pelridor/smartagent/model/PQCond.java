@@ -2,15 +2,15 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.ManagedObject;
-import unnamed.PQCondBase;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 import unnamed.PQCondRealmProxyInterface;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Adds flight class, bag and fare basis strings to PQCondBase.
+ * Adds flight class, bag and fare basis strings to RealmObject.
  */
-public class PQCond extends PQCondBase implements PQCondRealmProxyInterface {
+public class PQCond extends RealmObject implements PQCondRealmProxyInterface {
 
     @SerializedName("flight_class")
     public String flightClass;
@@ -23,13 +23,13 @@ public class PQCond extends PQCondBase implements PQCondRealmProxyInterface {
 
     public PQCond() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
-     * Compares only the three fields declared here and ignores any state held in PQCondBase, so
+     * Compares only the three fields declared here and ignores any state held in RealmObject, so
      * conditions that differ only there are equal. The getClass test keeps subclasses apart.
      */
     @Override

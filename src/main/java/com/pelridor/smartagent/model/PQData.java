@@ -3,12 +3,12 @@ package com.pelridor.smartagent.model;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.Envelope;
-import unnamed.Ignore;
-import unnamed.ManagedObject;
+import io.realm.RealmList;
+import io.realm.annotations.Index;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.PQDataRealmProxyInterface;
-import unnamed.RealmModel;
-import unnamed.SerializedName;
+import io.realm.RealmModel;
+import com.google.gson.annotations.SerializedName;
 
 public class PQData implements RealmModel, PQDataRealmProxyInterface {
 
@@ -43,25 +43,25 @@ public class PQData implements RealmModel, PQDataRealmProxyInterface {
      * The field name is singular, but the JSON key is "segments".
      */
     @SerializedName("segments")
-    public Envelope<PQSegment> segment;
+    public RealmList<PQSegment> segment;
 
     @SerializedName("pax")
-    public Envelope<PQPax> pax;
+    public RealmList<PQPax> pax;
 
-    @Ignore
+    @Index
     public long notificationId;
 
     public PQData() {
         // managed proxies need their object context set up on construction
-        if (this instanceof ManagedObject) {
-            ((ManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
 
     /**
      * Equality includes notificationId, so identical price content under two notification ids
-     * compares unequal. Dates match to the millisecond, and the envelopes rely on Envelope's own
+     * compares unequal. Dates match to the millisecond, and the envelopes rely on RealmList's own
      * equals.
      */
     @Override
@@ -125,12 +125,12 @@ public class PQData implements RealmModel, PQDataRealmProxyInterface {
     }
 
     @Override
-    public Envelope realmGet$pax() {
+    public RealmList<PQPax> realmGet$pax() {
         return pax;
     }
 
     @Override
-    public Envelope realmGet$segment() {
+    public RealmList<PQSegment> realmGet$segment() {
         return segment;
     }
 
@@ -175,12 +175,12 @@ public class PQData implements RealmModel, PQDataRealmProxyInterface {
     }
 
     @Override
-    public void realmSet$pax(Envelope pax) {
+    public void realmSet$pax(RealmList pax) {
         this.pax = pax;
     }
 
     @Override
-    public void realmSet$segment(Envelope segment) {
+    public void realmSet$segment(RealmList segment) {
         this.segment = segment;
     }
 

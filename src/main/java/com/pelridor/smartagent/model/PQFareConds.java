@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PQFareCondsRealmInterface;
 
 /**
@@ -13,10 +13,10 @@ import unnamed.PQFareCondsRealmInterface;
  */
 public class PQFareConds extends RealmObject implements PQFareCondsRealmInterface {
 
-    @GF("current_conds")
+    @SerializedName("current_conds")
     public PQCond currentCond;
 
-    @GF("new_conds")
+    @SerializedName("new_conds")
     public PQCond newCond;
 
     public PQFareConds() {

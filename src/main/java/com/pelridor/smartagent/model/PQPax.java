@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PQPaxRealmInterface;
 
 /**
@@ -12,10 +12,10 @@ import unnamed.PQPaxRealmInterface;
  */
 public class PQPax extends RealmObject implements PQPaxRealmInterface {
 
-    @GF("quantity")
+    @SerializedName("quantity")
     public String quantity;
 
-    @GF("type")
+    @SerializedName("type")
     public String type;
 
     public PQPax() {

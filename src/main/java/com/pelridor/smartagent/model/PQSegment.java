@@ -1,8 +1,8 @@
 package com.pelridor.smartagent.model;
 
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PQSegmentRealmInterface;
 
 /**
@@ -11,19 +11,19 @@ import unnamed.PQSegmentRealmInterface;
  */
 public class PQSegment implements RealmModel, PQSegmentRealmInterface {
 
-    @GF("id")
+    @SerializedName("id")
     public String id;
 
-    @GF("origin")
+    @SerializedName("origin")
     public String origin;
 
-    @GF("dest")
+    @SerializedName("dest")
     public String dest;
 
-    @GF("airline")
+    @SerializedName("airline")
     public String airline;
 
-    @GF("fare_conds")
+    @SerializedName("fare_conds")
     public PQFareConds fareConds;
 
     public PQSegment() {

@@ -2,9 +2,9 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PassengerRealmInterface;
 
 /**
@@ -13,16 +13,16 @@ import unnamed.PassengerRealmInterface;
  */
 public class Passenger implements RealmModel, PassengerRealmInterface {
 
-    @GF("title")
+    @SerializedName("title")
     public String title;
 
-    @GF("first_name")
+    @SerializedName("first_name")
     public String firstName;
 
-    @GF("last_name")
+    @SerializedName("last_name")
     public String lastName;
 
-    @GF("type")
+    @SerializedName("type")
     public String type;
 
     public Passenger() {

@@ -4,9 +4,9 @@ import java.util.Date;
 import java.util.Objects;
 
 import io.realm.RealmList;
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PayloadRealmInterface;
 
 /**
@@ -15,25 +15,25 @@ import unnamed.PayloadRealmInterface;
  */
 public class Payload implements RealmModel, PayloadRealmInterface {
 
-    @GF("last_purchase_date")
+    @SerializedName("last_purchase_date")
     public Date lastPurchaseDate;
 
-    @GF("ticketing_date")
+    @SerializedName("ticketing_date")
     public Date ticketingDate;
 
-    @GF("void_due_date")
+    @SerializedName("void_due_date")
     public Date voidDueDate;
 
-    @GF("alerts")
+    @SerializedName("alerts")
     public RealmList<Alert> alerts;
 
-    @GF("remarks")
+    @SerializedName("remarks")
     public RealmList<String> remarks;
 
-    @GF("segment_classes")
+    @SerializedName("segment_classes")
     public RealmList<String> segmentClasses;
 
-    @GF("conditions")
+    @SerializedName("conditions")
     public Conditions conditions;
 
     public Payload() {
@@ -97,11 +97,11 @@ public class Payload implements RealmModel, PayloadRealmInterface {
     }
 
     /**
-     * The raw RealmList type matches the interface. Elements stay Alert here and String for
-     * remarks and segment classes.
+     * The setters take the raw RealmList type, as the interface does. Elements stay Alert here and
+     * String for remarks and segment classes.
      */
     @Override
-    public RealmList realmGet$alerts() {
+    public RealmList<Alert> realmGet$alerts() {
         return alerts;
     }
 
@@ -111,7 +111,7 @@ public class Payload implements RealmModel, PayloadRealmInterface {
     }
 
     @Override
-    public RealmList realmGet$remarks() {
+    public RealmList<String> realmGet$remarks() {
         return remarks;
     }
 
@@ -121,7 +121,7 @@ public class Payload implements RealmModel, PayloadRealmInterface {
     }
 
     @Override
-    public RealmList realmGet$segmentClasses() {
+    public RealmList<String> realmGet$segmentClasses() {
         return segmentClasses;
     }
 

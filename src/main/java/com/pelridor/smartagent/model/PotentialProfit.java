@@ -3,10 +3,11 @@ package com.pelridor.smartagent.model;
 import java.util.Date;
 import java.util.Objects;
 
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
-import unnamed.Ph;
+import com.google.gson.annotations.SerializedName;
+import io.realm.annotations.Index;
+import io.realm.annotations.PrimaryKey;
 import unnamed.PriceRecordRealm;
 
 /**
@@ -15,25 +16,25 @@ import unnamed.PriceRecordRealm;
  */
 public class PotentialProfit implements RealmModel, PriceRecordRealm {
 
-    @Ph
+    @Index
     public String period;
 
-    @Ph
+    @PrimaryKey
     public int key;
 
-    @GF("datetime")
+    @SerializedName("datetime")
     public Date date;
 
-    @GF("profit")
+    @SerializedName("profit")
     public double profit;
 
-    @GF("currency")
+    @SerializedName("currency")
     public String currency;
 
-    @GF("pnr_id")
+    @SerializedName("pnr_id")
     public String pnrId;
 
-    @GF("orig_price")
+    @SerializedName("orig_price")
     public double origPrice;
 
     public PotentialProfit() {

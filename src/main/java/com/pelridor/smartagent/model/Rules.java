@@ -2,9 +2,9 @@ package com.pelridor.smartagent.model;
 
 import java.util.Objects;
 
-import unnamed.RealmModel;
+import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RulesRealmInterface;
 
 /**
@@ -12,15 +12,15 @@ import unnamed.RulesRealmInterface;
  */
 public class Rules implements RealmModel, RulesRealmInterface {
 
-    @GF("change_ind")
+    @SerializedName("change_ind")
     boolean isChange;
-    @GF("change_amount")
+    @SerializedName("change_amount")
     double changeAmount;
-    @GF("refund_ind")
+    @SerializedName("refund_ind")
     boolean isRefund;
-    @GF("refund_amount")
+    @SerializedName("refund_amount")
     double refundAmount;
-    @GF("currency")
+    @SerializedName("currency")
     String currency;
 
     public Rules() {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppDependencies;
-import unnamed.CAdmDetails;
+import unnamed.CancellationDetailsView;
 import unnamed.CwHlDetails;
 import unnamed.DetailsFragment;
 import unnamed.DetailsPagerPresenter;
@@ -32,8 +32,8 @@ import unnamed.DetailsPagerView;
 import unnamed.Dimensions;
 import unnamed.ErrorHandler;
 import unnamed.FragmentCallbacks;
-import unnamed.RpDetails;
-import unnamed.ScDetails;
+import unnamed.RepriceDetailsView;
+import unnamed.RescheduledDetailsView;
 import unnamed.TdDetails;
 
 /**
@@ -80,19 +80,19 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     viewPager.setOffscreenPageLimit(1);
     // 16 dp gap between pages, converted to pixels for the screen density.
     viewPager.setPageMargin(Dimensions.dpToPx(this, 16.0F));
-    viewPager.c(new ViewPager.i() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
 
       }
 
       @Override
-      public void c(int i) {
+      public void onPageScrollStateChanged(int i) {
 
       }
 
       @Override
-      public void d(int i) {
+      public void onPageSelected(int i) {
         // Reaching the last page requests the next portion of notifications
         if (i == adapter.getCount() - 1) {
           presenter.loadMore(adapter.getCount());
@@ -107,7 +107,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     // Needs the notification extra written by start. The presenter is keyed by its list type and
     // subtype.
     Notification notification = getNotification();
-    presenter = new DetailsPagerPresenter(this, AppDependencies.get(), notification.realmGet$listType(),
+    presenter = new DetailsPagerPresenter(this, AppDependencies.getNotificationRepository(), notification.realmGet$listType(),
         notification.realmGet$subtype());
   }
 
@@ -200,7 +200,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
 
   @Override
   public void showMessage(String message) {
-    Snackbar.make(viewPager, message, Snackbar.LENGTH_LONG).V();
+    Snackbar.make(viewPager, message, Snackbar.LENGTH_LONG).show();
   }
 
   @Override
@@ -208,7 +208,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     ErrorHandler.handle(this, this, e);
   }
 
-  public static class DetailsPagerAdapter extends j {
+  public static class DetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<Notification> notifications;
     public final Context context;
@@ -241,10 +241,10 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
       fragments.remove(position);
 
-      super.b(container, position, object);
+      super.destroyItem(container, position, object);
     }
 
     @Nullable
@@ -262,11 +262,11 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
       switch (n.realmGet$type()) {
         case "C":
         case "ADM":
-          return DetailsFragment.newInstance(context, CAdmDetails.class, n, position);
+          return DetailsFragment.newInstance(context, CancellationDetailsView.class, n, position);
         case "RP":
-          return DetailsFragment.newInstance(context, RpDetails.class, n, position);
+          return DetailsFragment.newInstance(context, RepriceDetailsView.class, n, position);
         case "SC":
-          return DetailsFragment.newInstance(context, ScDetails.class, n, position);
+          return DetailsFragment.newInstance(context, RescheduledDetailsView.class, n, position);
         case "CW":
         case "HL":
           return DetailsFragment.newInstance(context, CwHlDetails.class, n, position);

@@ -44,7 +44,7 @@ public class RepriceActivity extends DetailsActivity {
   public NotificationPresenter createPresenter(NotificationView view) {
     // The cast requires the view from createView to implement RepriceView. The base onCreate calls
     // createView before this.
-    return new RepricePresenter((RepriceView) view, AppDependencies.get(), getNotification(), getRulesFlag());
+    return new RepricePresenter((RepriceView) view, AppDependencies.getNotificationRepository(), getNotification(), getRulesFlag());
   }
 
   @Override

@@ -23,8 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.pelridor.smartagent.R;
 import com.pelridor.smartagent.cancellation.CancellationActivity;
 import com.pelridor.smartagent.model.Notification;
@@ -39,10 +41,8 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.AppDependencies;
-import unnamed.ColorUtil;
 import unnamed.ErrorHandler;
 import unnamed.FragmentCallbacks;
-import unnamed.JsonMapper;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationListContract;
 import unnamed.NotificationListPresenter;
@@ -124,7 +124,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
         Analytics.logScreen("screen_search");
 
-        presenter = new NotificationListPresenter(this, AppDependencies.getRepository());
+        presenter = new NotificationListPresenter(this, AppDependencies.getDatabase());
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
@@ -147,7 +147,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
         // Unregistered in onDestroy. Reloads the list when stored notifications change while this
         // screen is open.
-        ColorUtil.registerReceiver(this, storageReceiver,
+        ContextCompat.registerReceiver(this, storageReceiver,
                 new IntentFilter("com.pelridor.smartagent.ACTION_STORAGE_UPDATED"), 2);
     }
 
@@ -261,7 +261,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
     }
 
     @Override
-    public void showSnackbar(String text) {
+    public void showMessage(String text) {
         Snackbar.make(recyclerView, text, Snackbar.LENGTH_LONG).show();
     }
 
@@ -314,7 +314,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
             searches = subList;
         }
 
-        RecentSearchStorage.getInstance(this).saveJson(new JsonMapper().toJson(searches));
+        RecentSearchStorage.getInstance(this).saveJson(new Gson().toJson(searches));
     }
 
     /**
@@ -324,7 +324,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
     private List<String> loadRecentSearches() {
         String recentsJson = RecentSearchStorage.getInstance(this).getSavedJson();
         return recentsJson != null ?
-                new ArrayList<>(Arrays.asList((String[]) new JsonMapper().fromJson(recentsJson, String[].class)))
+                new ArrayList<>(Arrays.asList(new Gson().fromJson(recentsJson, String[].class)))
                 : new ArrayList<>();
     }
 

@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.pelridor.smartagent.R;
 import com.pelridor.smartagent.main.MainActivity;
 import com.pelridor.smartagent.model.Notification;
@@ -23,20 +29,13 @@ import java.util.Map;
 
 import unnamed.AgentRepository;
 import unnamed.AppDependencies;
-import unnamed.ChannelFactory;
-import unnamed.ChannelHelper;
 import unnamed.DateTypeAdapter;
-import unnamed.Envelope;
+import io.realm.RealmList;
 import unnamed.EnvelopeTypeAdapter;
 import unnamed.ErrorLogger;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonValue;
 import unnamed.MainDispatcherHolder;
-import unnamed.NotificationCompat;
-import unnamed.NotificationRepository;
-import unnamed.SchedulersProvider;
-import unnamed.TypeToken;
+import unnamed.Repository;
+import rx.schedulers.Schedulers;
 
 /**
  * Receives FCM pushes, turns them into stored Notifications, and posts them to the "default"
@@ -47,10 +46,10 @@ public class MessagingService extends FirebaseMessagingService {
     @SuppressLint("SimpleDateFormat")
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    public final JsonMapper gson = new JsonMapperBuilder()
+    public final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Date.class, new DateTypeAdapter())
-            .registerTypeAdapter(new TypeToken<Envelope<String>>() {
-            }.getType(), new EnvelopeTypeAdapter()).build();
+            .registerTypeAdapter(new TypeToken<RealmList<String>>() {
+            }.getType(), new EnvelopeTypeAdapter()).create();
 
     @Override
     public void onNewToken(String token) {
@@ -65,7 +64,7 @@ public class MessagingService extends FirebaseMessagingService {
         // Recreating an existing channel does not reset user settings.
         createNotificationChannel(this);
 
-        NotificationRepository notificationRepository = AppDependencies.getNotificationRepository();
+        Repository notificationRepository = AppDependencies.getNotificationRepository();
 
         try {
             MessagePayload messagePayload;
@@ -117,8 +116,7 @@ public class MessagingService extends FirebaseMessagingService {
                 (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
-            ChannelHelper.prepare();
-            android.app.NotificationChannel channel = ChannelFactory.create(channelId,
+            android.app.NotificationChannel channel = new android.app.NotificationChannel(channelId,
                     channelName, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Main channel");
             notificationManager.createNotificationChannel(channel);
@@ -187,9 +185,9 @@ public class MessagingService extends FirebaseMessagingService {
     public static void onTopicSubscribed(Void s) {
     }
 
-    public static Notification saveNotification(NotificationRepository notificationRepository, Notification notification) {
-        notificationRepository.save(notification);
-        notificationRepository.updateUnread(notification.realmGet$type(), true);
+    public static Notification saveNotification(Repository notificationRepository, Notification notification) {
+        notificationRepository.updateNotification(notification);
+        notificationRepository.adjustCounts(notification.realmGet$type(), true);
         return notification;
     }
 
@@ -243,15 +241,15 @@ public class MessagingService extends FirebaseMessagingService {
         final String alertJson = remoteMessage.getData().get("notification");
         final String dataJson = remoteMessage.getData().get("data");
 
-        final Type mapJsonType = new TypeToken<Map<String, JsonValue>>() {
+        final Type mapJsonType = new TypeToken<Map<String, JsonElement>>() {
         }.getType();
         final Type mapStringType = new TypeToken<Map<String, String>>() {
         }.getType();
 
         // Keys that are not strings in the JSON are kept as the string form of their raw JSON
         // value.
-        Map<String, JsonValue> values = dataJson != null
-                ? (Map<String, JsonValue>) gson.fromJson(dataJson, mapJsonType) : null;
+        Map<String, JsonElement> values = dataJson != null
+                ? (Map<String, JsonElement>) gson.fromJson(dataJson, mapJsonType) : null;
 
         Map<String, String> alert = alertJson != null
                 ? (Map<String, String>) gson.fromJson(alertJson, mapStringType) : null;
@@ -261,9 +259,9 @@ public class MessagingService extends FirebaseMessagingService {
             throw new IllegalArgumentException("Unable to parse 'data' element in FCM payload");
         }
 
-        for (Map.Entry<String, JsonValue> value : values.entrySet()) {
+        for (Map.Entry<String, JsonElement> value : values.entrySet()) {
             try {
-                data.put(value.getKey(), value.getValue().asString());
+                data.put(value.getKey(), value.getValue().getAsString());
             } catch (Throwable error) {
                 data.put(value.getKey(), value.getValue().toString());
             }
@@ -287,9 +285,9 @@ public class MessagingService extends FirebaseMessagingService {
 
     private void registerToken(String pushToken) {
         AgentRepository agentRepository = AppDependencies.getAgentRepository();
-        agentRepository.setToken(pushToken);
-        agentRepository.register(true)
-                .subscribeOn(SchedulersProvider.io())
+        agentRepository.saveNotificationToken(pushToken);
+        agentRepository.sendNotificationToken(true)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainDispatcherHolder.getDispatcher())
                 .subscribe(MessagingService::onTopicSubscribed, ErrorLogger::log);
     }

@@ -1,6 +1,6 @@
 package com.pelridor.smartagent.api.response;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field names do not all match their annotation strings: scheduled carries "RESCHEDULE" and
@@ -8,16 +8,16 @@ import unnamed.GF;
  */
 public class CountResponse {
 
-    @GF("TICKETING_DUE")
+    @SerializedName("TICKETING_DUE")
     public int ticketDue;
-    @GF("WAITLIST")
+    @SerializedName("WAITLIST")
     public int waitList;
-    @GF("RESCHEDULE")
+    @SerializedName("RESCHEDULE")
     public int scheduled;
-    @GF("ADM")
+    @SerializedName("ADM")
     public int cancelled;
-    @GF("REPRICE")
+    @SerializedName("REPRICE")
     public int reprice;
-    @GF("total")
+    @SerializedName("total")
     public int total;
 }

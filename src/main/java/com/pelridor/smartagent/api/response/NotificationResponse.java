@@ -4,18 +4,18 @@ import com.pelridor.smartagent.model.Notification;
 import com.pelridor.smartagent.model.PNRData;
 import com.pelridor.smartagent.model.Payload;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups a Notification header with its Payload and PNRData in one object.
  */
 public class NotificationResponse {
 
-    @GF("header")
+    @SerializedName("header")
     public Notification header;
-    @GF("payload")
+    @SerializedName("payload")
     public Payload payload;
-    @GF("data")
+    @SerializedName("data")
     public PNRData data;
 
 }

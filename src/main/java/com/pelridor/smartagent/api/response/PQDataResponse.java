@@ -4,13 +4,13 @@ import com.pelridor.smartagent.model.PQData;
 
 import java.util.List;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * pqData stays null, not empty, until it is assigned, so check for null before iterating.
  */
 public class PQDataResponse {
 
-  @GF("pq_data")
+  @SerializedName("pq_data")
   public List<PQData> pqData;
 }

@@ -4,13 +4,13 @@ import com.pelridor.smartagent.model.PotentialProfit;
 
 import java.util.List;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field is named profits, while its annotation string is "potential_profits".
  */
 public class PotentialProfitResponse {
 
-  @GF("potential_profits")
+  @SerializedName("potential_profits")
   public List<PotentialProfit> profits;
 }

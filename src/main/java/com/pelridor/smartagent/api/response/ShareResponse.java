@@ -1,12 +1,12 @@
 package com.pelridor.smartagent.api.response;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single message string under the "messageText" key.
  */
 public class ShareResponse {
 
-    @GF("messageText")
+    @SerializedName("messageText")
     public String messageText;
 }

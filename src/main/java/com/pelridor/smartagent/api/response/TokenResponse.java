@@ -1,12 +1,12 @@
 package com.pelridor.smartagent.api.response;
 
-import unnamed.GF;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field is named token, while its annotation string is "registration_token".
  */
 public class TokenResponse {
 
-    @GF("registration_token")
+    @SerializedName("registration_token")
     public String token;
 }

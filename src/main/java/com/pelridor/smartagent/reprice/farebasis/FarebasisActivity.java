@@ -76,7 +76,7 @@ public class FarebasisActivity extends AppCompatActivity implements FarebasisVie
     // they are, unlike RulesActivity, which finishes on a negative id.
     presenter = new FarebasisPresenter(
         this,
-        AppDependencies.get(),
+        AppDependencies.getNotificationRepository(),
         intent.getLongExtra("notification_id", 0),
         intent.getStringExtra("seq_num"),
         intent.getStringExtra("segment_id"),
@@ -115,7 +115,7 @@ public class FarebasisActivity extends AppCompatActivity implements FarebasisVie
   @Override
   public void showMessage(String message) {
     // Anchored on content, which none of the show methods hide.
-    Snackbar.make(content, message, Snackbar.LENGTH_LONG).V();
+    Snackbar.make(content, message, Snackbar.LENGTH_LONG).show();
   }
 
   @Override

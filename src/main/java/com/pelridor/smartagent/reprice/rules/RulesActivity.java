@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelridor.smartagent.R;
@@ -29,7 +30,6 @@ import unnamed.AppDependencies;
 import unnamed.Analytics;
 import unnamed.ErrorHandler;
 import unnamed.FragmentCallbacks;
-import unnamed.LocalBroadcasts;
 import unnamed.NotificationDialog;
 import unnamed.PqRulesAdapter;
 import unnamed.RulesNavigator;
@@ -65,7 +65,7 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
   }
 
   public static void startFromFragment(Fragment fragment, long notificationId) {
-    Intent intent = new Intent(fragment.I(), RulesActivity.class);
+    Intent intent = new Intent(fragment.getContext(), RulesActivity.class);
     intent.putExtra("notification_id", notificationId);
 
     fragment.startActivityForResult(intent,
@@ -96,13 +96,15 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
     toolbar.setTitle(R.string.price_rules);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
     toolbar.setNavigationOnClickListener(this::onNavigationClick);
+    toolbar.inflateMenu(R.menu.rules);
+    toolbar.setOnMenuItemClickListener(this);
 
     rulesList.setLayoutManager(new LinearLayoutManager(this));
     // The last argument tells the presenter whether this is a fresh start rather than a
     // recreation.
     presenter = new RulesPresenterImpl(
         this,
-        AppDependencies.get(),
+        AppDependencies.getNotificationRepository(),
         notificationId,
         savedInstanceState == null);
 
@@ -137,7 +139,7 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
   public void onPause() {
     super.onPause();
 
-    LocalBroadcasts.getInstance(this).unregisterReceiver(approvalReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(approvalReceiver);
   }
 
   @Override
@@ -145,13 +147,13 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
     super.onResume();
     // The action carries the notification id, so only approvals for this notification arrive. The
     // sender must build the same "APPROVE" plus id string.
-    LocalBroadcasts.getInstance(this).registerReceiver(approvalReceiver,
+    LocalBroadcastManager.getInstance(this).registerReceiver(approvalReceiver,
         new IntentFilter("APPROVE" + notificationId));
   }
 
   @Override
   public void showMessage(String message) {
-    Snackbar.make(content, message, Snackbar.LENGTH_LONG).V();
+    Snackbar.make(content, message, Snackbar.LENGTH_LONG).show();
   }
 
   @Override
@@ -176,9 +178,9 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
       Bundle args = new Bundle();
       // Key "notificationId" differs from the "notification_id" used in intent extras.
       args.putLong("notificationId", requestId);
-      dialog.P1(args);
+      dialog.setArguments(args);
 
-      dialog.v2(
+      dialog.show(
           getSupportFragmentManager(),
           NotificationDialog.TAG);
     }

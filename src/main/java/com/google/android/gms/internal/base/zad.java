@@ -1,16 +1,16 @@
 package com.google.android.gms.internal.base;
 
-import unnamed.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class zad {
-    public static final ApiFeature zaa;
-    public static final ApiFeature[] zab;
+    public static final Feature zaa;
+    public static final Feature[] zab;
 
     static {
-        ApiFeature apiFeature = new ApiFeature("CLIENT_TELEMETRY", 1L);
+        Feature apiFeature = new Feature("CLIENT_TELEMETRY", 1L);
         zaa = apiFeature;
         // zab holds the same single instance as zaa, not a copy of it.
-        final ApiFeature[] instance = {apiFeature};
+        final Feature[] instance = {apiFeature};
         zab = instance;
     }
 }

@@ -1,0 +1,39 @@
+package com.pelridor.smartagent.waitlist;
+
+import android.content.Context;
+
+import com.pelridor.smartagent.model.Notification;
+import com.pelridor.smartagent.model.OpCode;
+import com.pelridor.smartagent.pnr_details.DetailsActivity;
+
+import unnamed.AppDependencies;
+import unnamed.CwHlDetails;
+import unnamed.DetailsPresenter;
+import unnamed.NotificationDetailsView;
+import unnamed.NotificationPresenter;
+import unnamed.NotificationView;
+
+/**
+ * Details screen for a wait-list notification (CW or HL).
+ */
+public class WaitListActivity extends DetailsActivity {
+
+    public static void start(Context context, Notification notification) {
+        start(context, notification, false);
+    }
+
+    public static void start(Context context, Notification notification, boolean rulesFlag) {
+        start(context, notification, WaitListActivity.class, rulesFlag);
+    }
+
+    @Override
+    public NotificationPresenter createPresenter(NotificationView view) {
+        return new DetailsPresenter(view, AppDependencies.getNotificationRepository(), getNotification(),
+                getRulesFlag(), OpCode.APPROVE);
+    }
+
+    @Override
+    public NotificationDetailsView createView() {
+        return new CwHlDetails(this, getNotification());
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BoundedList<E> {
+    public BoundedList(int capacity) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ErrorFactory {
+    public static AppError create(int code, String message) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class EventRecord {
+    public EventRecord(long eventCount, byte[] timestamps, byte[] sessions, byte[] events) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public final class FlagRegistry {
+    public static List<?> flags;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Host {
+    void prepare();
+
+    void markReady();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LoginPresenter {
+
+    void login();
+
+    void detach();
+}
