@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import unnamed.AppDependencies;
 import unnamed.AuthPreferences;
 
 import static org.junit.Assert.fail;
@@ -42,6 +43,16 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Registers the agent with the back end and accepts the terms. Activation stays a licence check
+     * that the back end never grants: a test that needs the content sets the stored flag itself.
+     */
+    public void signIn(boolean activated) {
+        await(AppDependencies.getAgentRepository().register("+15551234567", "ann@example.com", "Ann Lee"));
+        AuthPreferences.getInstance(app).setTosAccepted(true);
+        AuthPreferences.getInstance(app).setActivated(activated);
     }
 
     /**
