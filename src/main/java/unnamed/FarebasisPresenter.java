@@ -24,7 +24,7 @@ public class FarebasisPresenter extends BasePresenter {
                 repository.loadFarebasis(notificationId, seqNum, segmentId, flightClass),
                 repository.fetchFarebasis(notificationId, seqNum, segmentId, flightClass))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(this::showPenalty, error -> {
                     view.onError(error);
                     showEmptyIfNone();

@@ -47,7 +47,7 @@ public class RulesPresenterImpl extends BasePresenter implements RulesPresenter 
     public final void show(Observable<List<PQData>> data) {
         subscriptions.add(data
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(this::showRules, error -> {
                     view.onError(error);
                     showEmptyIfNone();
