@@ -123,6 +123,7 @@ public class MainPresenterImpl extends BasePresenter implements MainPresenter {
     @Override
     public void onNotActivated() {
         preferences.setActivated(false);
+        view.clearMenu();
         view.showNotActivated(preferences.getPhoneNumber());
     }
 
