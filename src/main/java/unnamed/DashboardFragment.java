@@ -59,7 +59,8 @@ public class DashboardFragment extends Fragment implements FragmentCallbacks {
         Repository repository = AppDependencies.getNotificationRepository();
         subscriptions.add(Observable.concatDelayError(repository.loadProfits(period), repository.fetchProfits(period))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                // delayError: a failed fetch must not overtake the stored profits on the way
+                .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(this::showProfits, error -> ErrorHandler.handle(requireContext(), this, error)));
     }
 
