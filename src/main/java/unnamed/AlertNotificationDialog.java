@@ -141,7 +141,9 @@ public class AlertNotificationDialog extends DialogFragment {
 
         }
         // Refresh runs after every successful removal, whatever the type.
-        notificationService.refresh();
+        notificationService.refresh()
+                .subscribeOn(Schedulers.io())
+                .subscribe(v2 -> { }, ErrorLogger::log);
     }
 
 

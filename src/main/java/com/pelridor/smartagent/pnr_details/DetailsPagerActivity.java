@@ -133,7 +133,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
 
   @Override
   public void showNotifications(List<Notification> notifications) {
-    Notification notification = getNotification();
+    Notification notification = adapter == null ? getNotification() : adapter.notifications.get(viewPager.getCurrentItem());
 
     // One unsupported type closes the whole screen rather than skipping that item, because getItem
     // would throw for it.
@@ -144,7 +144,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
       }
     }
 
-    // Position of the notification this screen was opened with
+    // Position of the notification this screen was opened with, or after a load-more the one shown
     int current = 0;
     // If no key matches, current ends equal to the list size. An empty list leaves it at 0.
     for (Notification n : notifications) {
