@@ -296,33 +296,44 @@ public class SmartAgentClient implements AgentRepository {
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get()
                         .select("div[itemprop=softwareVersion]").first().ownText();
-                String[] onlineVersion = fullVersion.split("\\.");
                 final String VERSION_NAME = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                String[] appVersion = VERSION_NAME.split("\\.");
-                // Different segment counts ("1.2" vs "1.2.0") are treated as no update.
-                if (onlineVersion.length != appVersion.length) {
-                    return Observable.just(null);
-                }
-                for (int i = 0; i < onlineVersion.length; i++) {
-                    try {
-                        // Returns the online version as soon as any segment is numerically
-                        // greater.
-                        if (Integer.parseInt(onlineVersion[i]) > Integer.parseInt(appVersion[i])) {
-                            return Observable.just(fullVersion);
-                        }
-                    } catch (Throwable t) {
-                        // A non-numeric segment is reported and treated as no update.
-                        ErrorLogger.log(t);
-                        return Observable.just(null);
-                    }
-                }
+                return newerVersion(fullVersion, VERSION_NAME);
             } catch (Exception e) {
                 // On fetch or parse failure, returns whatever version text was read, which is null
                 // if the fetch failed.
                 return Observable.just(fullVersion);
             }
-            return Observable.just(null);
         });
+    }
+
+    /**
+     * The online version when it is newer than the installed one, else null. Versions compare part
+     * by part from the left.
+     */
+    public static Observable<String> newerVersion(String fullVersion, String versionName) {
+        String[] onlineVersion = fullVersion.split("\\.");
+        String[] appVersion = versionName.split("\\.");
+        // Different segment counts ("1.2" vs "1.2.0") are treated as no update.
+        if (onlineVersion.length != appVersion.length) {
+            return Observable.just(null);
+        }
+        for (int i = 0; i < onlineVersion.length; i++) {
+            try {
+                // Returns the online version at the first segment that is numerically
+                // greater, and no update at the first that is smaller.
+                if (Integer.parseInt(onlineVersion[i]) > Integer.parseInt(appVersion[i])) {
+                    return Observable.just(fullVersion);
+                }
+                if (Integer.parseInt(onlineVersion[i]) < Integer.parseInt(appVersion[i])) {
+                    return Observable.just(null);
+                }
+            } catch (Throwable t) {
+                // A non-numeric segment is reported and treated as no update.
+                ErrorLogger.log(t);
+                return Observable.just(null);
+            }
+        }
+        return Observable.just(null);
     }
 
     // region Server requests

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelridor.smartagent.BackendTest;
 import com.pelridor.smartagent.R;
+import com.pelridor.smartagent.api.SmartAgentClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +70,15 @@ public class UpdatePromptTest extends BackendTest {
         shadowOf(app).checkActivities(true);
         activity.openAppStore(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(page.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void onlyAStoreVersionWithAGreaterPartIsNewer() {
+        assertEquals("1.0.10", await(SmartAgentClient.newerVersion("1.0.10", "1.0.9")));
+        assertEquals("2.0.0", await(SmartAgentClient.newerVersion("2.0.0", "1.9.9")));
+        assertNull(await(SmartAgentClient.newerVersion("1.0.5", "1.1.0")));
+        assertNull(await(SmartAgentClient.newerVersion("1.1.0", "1.1.0")));
+        assertNull(await(SmartAgentClient.newerVersion("1.2", "1.1.0")));
+        assertNull(await(SmartAgentClient.newerVersion("1.x.0", "1.0.0")));
     }
 }
