@@ -11,7 +11,7 @@ public interface NotificationRealmProxyInterface {
     String realmGet$contactName();
     boolean realmGet$deleted();
     String realmGet$group();
-    int realmGet$key();
+    String realmGet$key();
     String realmGet$listType();
     String realmGet$message();
     String realmGet$navTo();
@@ -27,7 +27,7 @@ public interface NotificationRealmProxyInterface {
     void realmSet$contactName(String contactName);
     void realmSet$deleted(boolean deleted);
     void realmSet$group(String group);
-    void realmSet$key(int key);
+    void realmSet$key(String key);
     void realmSet$listType(String listType);
     void realmSet$message(String message);
     void realmSet$navTo(String navTo);

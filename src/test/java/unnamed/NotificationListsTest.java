@@ -100,11 +100,7 @@ public class NotificationListsTest extends BackendTest {
         Notification stale = NotificationRepositoryTest.notification(7777, "RP", "PENDING", "Old", null, null, 0);
         stale.setListType("RC");
         AppDependencies.getDatabase().saveNotifications(new ArrayList<>(Collections.singletonList(stale)), false);
-        // Left for the model's owner: in the store a rescheduled row (id, "SC") has the key of the
-        // recent row (id + 1, "RC") and replaces it, so the recent list would stop at 18 rows and ask
-        // for page 0 again on scroll. The back end drops those rows here so that paging is seen.
         AgentRepository api = AppDependencies.getAgentRepository();
-        await(api.removeNotifications(Arrays.asList(4001L, 4002L, 4003L, 4004L, 4005L, 4006L)));
         MainActivity activity = startMain();
         ListFragment list = shown(activity, "RC", 20);
 
@@ -117,9 +113,9 @@ public class NotificationListsTest extends BackendTest {
         assertEquals(TicketDueActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3001L, (long) ((Notification) details.getSerializableExtra("notification")).realmGet$notificationId());
 
-        // The next page is asked for by the rows shown: 20 rows give page 1, the last 7.
+        // The next page is asked for by the rows shown: 20 rows give page 1, the last 13.
         list.recyclerView.scrollBy(0, 10000);
-        waitFor(() -> list.adapter.getNotificationCount() == 27);
+        waitFor(() -> list.adapter.getNotificationCount() == 33);
         assertEquals(ids(await(api.loadNotifications("RC", null, 0, 40))), ids(list.adapter.notifications));
         assertTrue(list.adapter.hasNoFooter());
 

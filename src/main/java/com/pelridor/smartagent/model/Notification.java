@@ -42,7 +42,7 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     public boolean deleted;
 
     @PrimaryKey
-    public int key;
+    public String key;
 
     @SerializedName("type_status")
     public String typeStatus;
@@ -106,7 +106,7 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     }
 
     /**
-     * Must cover exactly the fields equals uses. generateKey stores this value as the key.
+     * Must cover exactly the fields equals uses, which generateKey also stores as the key.
      */
     @Override
     public int hashCode() {
@@ -124,11 +124,11 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
         realmSet$listType(listType);
     }
 
-    public int getKey() {
+    public String getKey() {
         return realmGet$key();
     }
 
-    public void setKey(int key) {
+    public void setKey(String key) {
         realmSet$key(key);
     }
 
@@ -142,11 +142,10 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
 
     /**
      * The key is refreshed only when this runs, so later edits to the id or list type leave the
-     * old key in place. Because it is a hash, two different id and list type pairs can share a
-     * key.
+     * old key in place. Each id and list type pair has its own key.
      */
     public void generateKey() {
-        realmSet$key(this.hashCode());
+        realmSet$key(realmGet$listType() + "/" + realmGet$notificationId());
     }
 
     @Override
@@ -170,7 +169,7 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     }
 
     @Override
-    public int realmGet$key() {
+    public String realmGet$key() {
         return key;
     }
 
@@ -250,7 +249,7 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     }
 
     @Override
-    public void realmSet$key(int key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 

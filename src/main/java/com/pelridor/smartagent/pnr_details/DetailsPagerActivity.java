@@ -22,6 +22,7 @@ import com.pelridor.smartagent.model.Notification;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import unnamed.AppDependencies;
 import unnamed.CancellationDetailsView;
@@ -148,7 +149,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     int current = 0;
     // If no key matches, current ends equal to the list size. An empty list leaves it at 0.
     for (Notification n : notifications) {
-      if (n.getKey() == notification.getKey()) break;
+      if (Objects.equals(n.getKey(), notification.getKey())) break;
       ++current;
     }
 

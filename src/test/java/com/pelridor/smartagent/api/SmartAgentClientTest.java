@@ -32,7 +32,7 @@ public class SmartAgentClientTest extends BackendTest {
         assertEquals(10, first.size());
         assertEquals(3001L, (long) first.get(0).realmGet$notificationId());
         assertEquals("RC", first.get(0).realmGet$listType());
-        assertEquals(first.get(0).hashCode(), first.get(0).getKey());
+        assertEquals("RC/3001", first.get(0).getKey());
         assertTrue(second.get(0).realmGet$time().before(first.get(9).realmGet$time()));
         List<Notification> pending = await(client.loadNotifications("REPRICE", "PENDING", 0, 20));
         assertEquals(3, pending.size());
