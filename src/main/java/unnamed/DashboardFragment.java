@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +28,6 @@ public class DashboardFragment extends Fragment implements FragmentCallbacks {
     public final CompositeSubscription subscriptions = new CompositeSubscription();
     public String period;
     public ViewGroup profitsItems;
-    public TextView totalView;
     public View emptyView;
 
     @Override
@@ -41,7 +39,6 @@ public class DashboardFragment extends Fragment implements FragmentCallbacks {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         profitsItems = view.findViewById(R.id.profits_items);
-        totalView = view.findViewById(R.id.total);
         emptyView = view.findViewById(R.id.empty);
         Bundle args = getArguments();
         period = args != null && args.getString("profit_type") != null ? args.getString("profit_type") : ProfitType.DAY;
@@ -66,17 +63,12 @@ public class DashboardFragment extends Fragment implements FragmentCallbacks {
 
     public final void showProfits(List<PotentialProfit> profits) {
         profitsItems.removeAllViews();
-        double total = 0;
-        String currency = null;
         for (PotentialProfit profit : profits) {
-            total += profit.realmGet$profit();
-            currency = profit.realmGet$currency();
             new TextRow(TextRow.lines(profit.realmGet$pnrId() + "  +" + PriceFormatter.format(profit.realmGet$profit(), profit.realmGet$currency()),
                     DateFormatter.format(profit.realmGet$date()) + "  " + getString(R.string.original_price,
                             PriceFormatter.format(profit.realmGet$origPrice(), profit.realmGet$currency()))))
                     .addTo(profitsItems);
         }
-        totalView.setText(getString(R.string.total_profit, PriceFormatter.format(total, currency)));
         emptyView.setVisibility(profits.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

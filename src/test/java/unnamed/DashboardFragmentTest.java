@@ -60,7 +60,8 @@ public class DashboardFragmentTest extends BackendTest {
         activity.findViewById(R.id.dashboard_item).performClick();
         waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 6);
         assertEquals(activity.getString(R.string.dashboard), activity.toolbar.getTitle().toString());
-        assertTrue(text(rows(activity)).startsWith("GZDPCF"));
+        assertTrue(text(rows(activity)).startsWith("GZDPCF  +" + PriceFormatter.format(80.10, "USD")));
+        assertTrue(text(rows(activity)).contains("H4LXK9  +" + PriceFormatter.format(253.88, "EUR")));
         assertFalse(text(rows(activity)).contains("OLDPNR"));
 
         ((RadioGroup) activity.findViewById(R.id.periods)).check(R.id.period_week);
