@@ -182,8 +182,9 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     @Override
     public void sendUnreadUpdate(String rawJsonNotification) {
         Intent intent = new Intent("com.pelridor.smartagent.ACTION_UPDATE_UNREAD");
-        // The raw notification JSON travels under the extra key "type".
+        // The list's type travels under the extra key "type"; only this app receives it.
         intent.putExtra("type", rawJsonNotification);
+        intent.setPackage(getContext().getPackageName());
         getContext().sendBroadcast(intent);
     }
 

@@ -126,13 +126,15 @@ public abstract class NotificationDetailsView implements NotificationView,
     approveDivider = fragment.getView().findViewById(R.id.approve_divider);
     titleView = fragment.getView().findViewById(R.id.title_header);
     // Taps need setPresenter to have been called first, since the presenter is used unchecked.
-    approveButton.setOnClickListener(this::onApproveClick);
+    if (approveButton != null) {
+      approveButton.setOnClickListener(this::onApproveClick);
+    }
     refreshTitle();
 
     updateApproveButton(notification);
   }
 
-  public void onPrepared() { }
+  public void onDestroy() { }
 
   private void onApproveClick(View view) {
     presenter.approve();
@@ -285,10 +287,10 @@ public abstract class NotificationDetailsView implements NotificationView,
     boolean alertVisible = false;
     Payload payload = details.realmGet$payload();
     if (titleView != null) {
-      StringBuilder title = new StringBuilder(notification.realmGet$title());
+      StringBuilder title = new StringBuilder(notification.realmGet$title() == null ? "" : notification.realmGet$title());
       if (notification.realmGet$message() != null) {
         // A newline goes in only between two parts: "Flight" and "Changed" give "Flight\nChanged";
-        // an empty title gives just "Changed".
+        // an empty or missing title gives just "Changed".
         if (title.length() > 0) {
           title.append("\n");
         }

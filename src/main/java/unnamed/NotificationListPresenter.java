@@ -38,7 +38,8 @@ public class NotificationListPresenter implements NotificationListContract {
 
         // The search spans all types and subtypes, which turns on duplicate removal, and returns
         // at most 20 rows. It runs on the io scheduler and delivers results on the main
-        // dispatcher.
+        // dispatcher. A search still running is dropped, so an older text's rows never come last.
+        subscriptions.clear();
         subscriptions.add(repository.searchNotificationsAsync(null, null, query, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainDispatcherHolder.getDispatcher())

@@ -91,11 +91,15 @@ public class NotificationRepository implements NotificationDataSource {
 
     @Override
     public void deleteByIdList(List<Long> idList, boolean wait) {
+        // An empty list would add no condition, and the query would match every row.
+        if (idList.isEmpty()) {
+            return;
+        }
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Notification> query = realm.where(Notification.class);
         // The flag puts o() only between id conditions. For ids [3, 7, 9] the chain is g, o, g, o,
-        // g. An empty list adds no condition at all.
+        // g.
         boolean first = true;
         for (Long id : idList) {
             if (first) {
@@ -136,7 +140,8 @@ public class NotificationRepository implements NotificationDataSource {
             }
             query.equalTo("notificationId", id);
         }
-        final RealmResults<Notification> result = query.findAll();
+        // An empty list adds no condition, so it marks nothing rather than run the unfiltered query.
+        final List<Notification> result = idList.isEmpty() ? new ArrayList<>() : query.findAll();
         final Collection<String> listTypes = collectListTypes(result);
         realm.executeTransaction(transactionRealm -> {
             for (Notification notification : result) {

@@ -35,7 +35,8 @@ public class NotificationRepository2 implements Repository {
     public Set<String> pendingKeys;
     public NotificationDataSource database;
     /**
-     * Keys of lists with a fetch in progress; removed once applyListPage has stored the page.
+     * Keys of lists with a fetch in progress; removed once applyListPage has stored the page, or
+     * when the fetch fails.
      */
     public Set<String> pendingListKeys;
     public AtomicBoolean syncing;
@@ -242,7 +243,7 @@ public class NotificationRepository2 implements Repository {
                                                      final int limit) {
 
         // Set before the sync starts, so isListKeyPending stays true through both the sync and the
-        // page fetch.
+        // page fetch; a failure of either removes it.
         addPendingListKey(category, subcategory);
 
         // Local unsynced changes are pushed before the page is requested, so the server sees them
@@ -250,7 +251,8 @@ public class NotificationRepository2 implements Repository {
         return syncNotifications()
                 .flatMap(aVoid -> {
                     return onListFetched(category, subcategory, count, limit, aVoid);
-                });
+                })
+                .doOnError(error -> removePendingListKey(category, subcategory));
     }
 
     public final Observable<List<Notification>> onListFetched(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
@@ -289,14 +291,14 @@ public class NotificationRepository2 implements Repository {
                     notification.setDeleted(true);
                 }
             }
-            // Saved with the list type the server sent, before the loop below changes it.
+            // Saved with the list type the server sent, and announced under it, before the loop
+            // below changes it.
             database.saveNotifications(list, false);
-            list1.addAll(list);
+            database.notifyListTypes(list);
 
             // store each notification a second time under the other list type
             List<Notification> list3 = new ArrayList<>();
-            // list3 holds the same instances as list, so the entries already added to list1 also
-            // get the flipped list type, and list1 ends with every notification twice.
+            // list3 holds the same instances as list, which now carry the flipped list type.
             for (Notification notification : list) {
                 if ("RC".equals(notification.realmGet$listType())) {
                     notification.setListType(notification.realmGet$type());

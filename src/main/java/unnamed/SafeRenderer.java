@@ -28,6 +28,6 @@ public abstract class SafeRenderer {
         } catch (Throwable error) {
             Exceptions.throwIfFatal(error);
         }
-        return value.getClass().getName() + ".errorRendering";
+        return (value == null ? "null" : value.getClass().getName()) + ".errorRendering";
     }
 }

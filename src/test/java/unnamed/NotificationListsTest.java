@@ -106,6 +106,9 @@ public class NotificationListsTest extends BackendTest {
 
         assertEquals(ids(await(api.loadNotifications("RC", null, 0, 20))), ids(list.adapter.notifications));
         assertFalse(list.adapter.hasNoFooter());
+        Intent unread = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.pelridor.smartagent.ACTION_UPDATE_UNREAD".equals(i.getAction())).findFirst().get();
+        assertEquals(app.getPackageName(), unread.getPackage());
         View row = list.recyclerView.getLayoutManager().findViewByPosition(0);
         assertEquals("Ticketing due", ((TextView) row.findViewById(R.id.title)).getText().toString());
         touch(list.recyclerView, 0, 50);
@@ -118,6 +121,8 @@ public class NotificationListsTest extends BackendTest {
         waitFor(() -> list.adapter.getNotificationCount() == 33);
         assertEquals(ids(await(api.loadNotifications("RC", null, 0, 40))), ids(list.adapter.notifications));
         assertTrue(list.adapter.hasNoFooter());
+        // An empty later page keeps the stored rows.
+        assertEquals(33, await(AppDependencies.getNotificationRepository().fetchList("RC", null, 40, 20)).size());
 
         list.swipeRefreshLayout.setRefreshing(true);
         list.onRefresh();
@@ -161,6 +166,7 @@ public class NotificationListsTest extends BackendTest {
         waitFor(() -> showsText(activity.getWindow().getDecorView(), activity.getString(R.string.error_network)));
         assertEquals(Arrays.asList(1001L, 1002L, 1003L, 1004L, 1005L, 1006L, 1007L), ids(recent.adapter.notifications));
         assertEquals(View.VISIBLE, recent.recyclerView.getVisibility());
+        assertFalse(AppDependencies.getNotificationRepository().isListKeyPending("RC", null));
 
         activity.findViewById(R.id.cancelled_item).performClick();
         ListFragment cancelled = shown(activity, "ADM", 0);

@@ -97,5 +97,11 @@ public class NotificationRepositoryTest extends BackendTest {
 
         store.deleteByIdList(Arrays.asList(1L, 2L), false);
         assertTrue(store.findDeletedIds().isEmpty());
+
+        // An empty selection touches no row.
+        store.markDeletedByIds(new ArrayList<>(), true);
+        store.deleteByIdList(new ArrayList<>(), false);
+        assertEquals(Arrays.asList(3L), ids(await(store.listNotificationsAsync("RP", null, 10))));
+        assertTrue(store.findDeletedIds().isEmpty());
     }
 }

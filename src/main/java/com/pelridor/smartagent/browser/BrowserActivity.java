@@ -1,6 +1,7 @@
 package com.pelridor.smartagent.browser;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -135,7 +136,11 @@ public class BrowserActivity extends WebActivity implements Toolbar.OnMenuItemCl
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                view.getContext().startActivity(smsIntent);
+                try {
+                    view.getContext().startActivity(smsIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device takes the scheme: the link does nothing.
+                }
                 return true;
             }
             // Every other URL keeps the default WebView handling.

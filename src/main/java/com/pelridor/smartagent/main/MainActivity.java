@@ -79,6 +79,8 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
     public DrawerLayout drawerLayout;
 
+    public ActionBarDrawerToggle drawerToggle;
+
     public CheckableRelativeLayout recentItem;
 
     public CheckableRelativeLayout repriceItem;
@@ -1249,13 +1251,16 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
         toolbar.inflateMenu(R.menu.search);
         toolbar.setOnMenuItemClickListener(this);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+        // The toggle of an earlier call is removed, so one toggle follows the drawer.
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
+        drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close
         );
 
-        // A new toggle is added on every call to restoreScreen.
-        drawerLayout.addDrawerListener(toggle);
-        toggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         // currentScreen is zeroed so the show* method below is not stopped by its own "already on
         // this screen" guard. A fresh launch starts with currentScreen 1, and without this the

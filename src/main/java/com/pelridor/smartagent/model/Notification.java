@@ -114,14 +114,13 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     }
 
     public void setNotificationId(Long notificationId) {
-        //set the key before id
-        generateKey();
         realmSet$notificationId(notificationId);
+        generateKey();
     }
 
     public void setListType(String listType) {
-        generateKey();
         realmSet$listType(listType);
+        generateKey();
     }
 
     public String getKey() {
@@ -141,8 +140,8 @@ public class Notification implements RealmModel, Serializable, NotificationRealm
     }
 
     /**
-     * The key is refreshed only when this runs, so later edits to the id or list type leave the
-     * old key in place. Each id and list type pair has its own key.
+     * The key is refreshed only when this runs, which the id and list type setters do; edits through
+     * realmSet$ leave the old key in place. Each id and list type pair has its own key.
      */
     public void generateKey() {
         realmSet$key(realmGet$listType() + "/" + realmGet$notificationId());

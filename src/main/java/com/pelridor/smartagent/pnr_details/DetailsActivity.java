@@ -67,7 +67,7 @@ public abstract class DetailsActivity extends AppCompatActivity implements Toolb
   @Override
   public void onDestroy() {
     presenter.destroy();
-    view.onPrepared();
+    view.onDestroy();
 
     super.onDestroy();
   }

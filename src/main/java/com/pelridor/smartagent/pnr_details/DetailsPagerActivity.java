@@ -196,6 +196,7 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
   public void updateUnread(String type) {
     Intent intent = new Intent("com.pelridor.smartagent.ACTION_UPDATE_UNREAD");
     intent.putExtra("type", type);
+    intent.setPackage(getPackageName());
     sendBroadcast(intent);
   }
 

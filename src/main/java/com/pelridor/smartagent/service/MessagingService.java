@@ -148,7 +148,8 @@ public class MessagingService extends FirebaseMessagingService {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.realmGet$message()))
                 .setContentText(notification.realmGet$message());
 
-        switch (notification.realmGet$type()) {
+        // A push without a type takes the default icon.
+        switch (String.valueOf(notification.realmGet$type())) {
             case "C":
                 notificationBuilder.setSmallIcon(R.drawable.cancelled_messaging);
                 break;

@@ -52,5 +52,9 @@ public class BrowserActivityTest extends BackendTest {
         assertEquals(1, shadow.getReloadInvocations());
         shadow.getWebChromeClient().onProgressChanged(webView, 50);
         assertFalse(browser.refreshLayout.isRefreshing());
+
+        // A phone link on a device with no dialer leaves the page open.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+15551234567"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelridor.smartagent.BackendTest;
@@ -48,6 +49,10 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("The e-mail address is not valid", snackbar(login));
         assertEquals(View.VISIBLE, login.contentView.getVisibility());
         assertFalse(login.isFinishing());
+
+        // The keyboard's action key in the e-mail field submits the same form.
+        login.emailField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, login.progressView.getVisibility());
     }
 
     @Test

@@ -90,6 +90,19 @@ public class DetailsActivityTest extends BackendTest {
     }
 
     @Test
+    public void notificationWithoutTitleShowsItsMessage() {
+        signIn(true);
+        Notification notification = stored("ADM", 2001);
+        notification.realmSet$title(null);
+
+        CancellationActivity activity = open(CancellationActivity.class, notification);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
+        assertEquals("Traveller asked to cancel B6MAKM; approve to release segments",
+                ((TextView) activity.findViewById(R.id.title_header)).getText().toString());
+    }
+
+    @Test
     public void unknownNotificationShowsEmptyViewAndRefusedOperationItsMessage() {
         signIn(true);
         Notification deleted = new Notification();

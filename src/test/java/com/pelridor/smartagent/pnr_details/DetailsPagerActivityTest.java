@@ -46,6 +46,7 @@ public class DetailsPagerActivityTest extends BackendTest {
         Intent unread = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.pelridor.smartagent.ACTION_UPDATE_UNREAD".equals(i.getAction())).findFirst().get();
         assertEquals("RP", unread.getStringExtra("type"));
+        assertEquals(app.getPackageName(), unread.getPackage());
 
         pager.viewPager.setCurrentItem(1);
         waitFor(() -> pager.adapter.getCount() == 3);

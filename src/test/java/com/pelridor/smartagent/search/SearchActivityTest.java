@@ -13,18 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelridor.smartagent.BackendTest;
 import com.pelridor.smartagent.R;
 import com.pelridor.smartagent.main.MainActivity;
+import com.pelridor.smartagent.model.Notification;
 import com.pelridor.smartagent.reprice.RepriceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import rx.subjects.ReplaySubject;
 import unnamed.AppDependencies;
 import unnamed.NotificationAdapter;
+import unnamed.NotificationDataSource;
+import unnamed.NotificationListPresenter;
+import unnamed.NotificationListView;
 import unnamed.RecentSearchAdapter;
 import unnamed.RecentSearchStorage;
 import unnamed.Repository;
@@ -84,6 +93,29 @@ public class SearchActivityTest extends BackendTest {
         assertEquals("", field.getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(Arrays.asList("lower FARE", "a", "b", "c", "d"), recents());
+    }
+
+    @Test
+    public void newerQueryDropsTheOlderSearchStillRunning() throws Exception {
+        Map<String, ReplaySubject<List<Notification>>> searches = new HashMap<>();
+        NotificationDataSource store = (NotificationDataSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {NotificationDataSource.class},
+                (proxy, method, args) -> searches.computeIfAbsent((String) args[2], q -> ReplaySubject.create()));
+        List<Object> shown = new ArrayList<>();
+        NotificationListView view = (NotificationListView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {NotificationListView.class},
+                (proxy, method, args) -> method.getName().startsWith("show") ? shown.add(args[0]) : null);
+        NotificationListPresenter presenter = new NotificationListPresenter(view, store);
+
+        presenter.setQuery("fare", false);
+        presenter.setQuery("fare 2", false);
+        searches.get("fare 2").onNext(new ArrayList<>());
+        waitFor(() -> shown.size() == 1);
+        searches.get("fare").onNext(Collections.singletonList(new Notification()));
+        Thread.sleep(300);
+        waitFor(() -> true);
+
+        assertEquals(Collections.singletonList("fare 2"), shown);
     }
 
     /**
