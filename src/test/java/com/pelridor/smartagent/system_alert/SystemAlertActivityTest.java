@@ -35,7 +35,8 @@ public class SystemAlertActivityTest extends BackendTest {
 
         SystemAlertActivity alerts = Robolectric.buildActivity(SystemAlertActivity.class, started[0]).setup().get();
         RecyclerView list = alerts.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() > 0);
+        // The progress footer shows first; the alert's row replaces it once the page is stored.
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title) != null);
 
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
