@@ -16,6 +16,7 @@ import com.pelridor.smartagent.model.Notification;
 
 import java.util.Collections;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -108,11 +109,11 @@ public class AlertNotificationDialog extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         if(dontShowAgainCheckbox.isChecked()){
-            // Removal runs on the io scheduler and its result is handled on the main dispatcher.
+            // Removal runs on the io scheduler and its result is handled on the main thread.
             // Failures are only logged.
             notificationService.deleteNotifications(Collections.singletonList(notification.realmGet$notificationId()))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainDispatcherHolder.getDispatcher())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> markNotificationRemoved(v), ErrorLogger::log);
         }
     }

@@ -12,10 +12,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Helper manager-type class that shares a {@link CheckableItem} state across a hierarchy of {@link
- * CheckableItem} objects
+ * Helper manager-type class that shares a {@link MaterialCheckable} state across a hierarchy of {@link
+ * MaterialCheckable} objects
  *
- * @param <T> the {@link CheckableItem} element in the group
+ * @param <T> the {@link MaterialCheckable} element in the group
  */
 public class CheckableGroup<T extends MaterialCheckable<T>> {
 
@@ -45,7 +45,7 @@ public class CheckableGroup<T extends MaterialCheckable<T>> {
     }
 
     /**
-     * Adds the given {@link CheckableItem} to the group.
+     * Adds the given {@link MaterialCheckable} to the group.
      *
      * @param checkable the checkable
      */
@@ -79,7 +79,7 @@ public class CheckableGroup<T extends MaterialCheckable<T>> {
     }
 
     /**
-     * Removes the given {@link CheckableItem} from the group.
+     * Removes the given {@link MaterialCheckable} from the group.
      *
      * @param checkable the checkable
      */
@@ -92,7 +92,7 @@ public class CheckableGroup<T extends MaterialCheckable<T>> {
     }
 
     /**
-     * Checks the {@link CheckableItem} corresponding to the given id
+     * Checks the {@link MaterialCheckable} corresponding to the given id
      *
      * @param id the id of the checkable
      */
@@ -218,7 +218,7 @@ public class CheckableGroup<T extends MaterialCheckable<T>> {
      * Set whether this group is in single selection mode.
      *
      * <p>When in single selection mode, only one item in the group can be checked at a time. Requires that all {@link
-     * CheckableItem} instances have the ability to be checkable.
+     * MaterialCheckable} instances have the ability to be checkable.
      *
      * @param singleSelection boolean value if this group is in single selection mode
      * @see #isSingleSelection()

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
-public class CompositeComponent extends Component {
+public class CompositeComponent extends ConstraintWidget {
 
-    public ArrayList<Component> children = new ArrayList<>();
+    public ArrayList<ConstraintWidget> children = new ArrayList<>();
 
-    public ArrayList<Component> getChildren() {
+    public ArrayList<ConstraintWidget> getChildren() {
         return children;
     }
 
@@ -19,10 +22,10 @@ public class CompositeComponent extends Component {
         }
         final int N = children.size();
         for (int i = 0; i < N; i++) {
-            Component child = children.get(i);
+            ConstraintWidget child = children.get(i);
             if (child instanceof CompositeComponent) {
-                CompositeComponent parent = (CompositeComponent) child;
-                parent.invalidateChildren();
+                CompositeComponent composite = (CompositeComponent) child;
+                composite.invalidateChildren();
             }
         }
     }
@@ -30,7 +33,7 @@ public class CompositeComponent extends Component {
     /**
      * The parent is cleared even when v was not in the list.
      */
-    public void removeChild(Component v) {
+    public void removeChild(ConstraintWidget v) {
         children.remove(v);
         v.setParent(null);
     }
@@ -43,9 +46,9 @@ public class CompositeComponent extends Component {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         children.clear();
-        super.clear();
+        super.reset();
     }
 
     /**
@@ -53,7 +56,7 @@ public class CompositeComponent extends Component {
      * its first, earlier entry, so it moves to the end. A parent that is not a CompositeComponent
      * makes the cast throw ClassCastException.
      */
-    public void addChild(Component view) {
+    public void addChild(ConstraintWidget view) {
         children.add(view);
         if (view.getParent() != null) {
             CompositeComponent other = (CompositeComponent) view.getParent();
@@ -63,14 +66,13 @@ public class CompositeComponent extends Component {
     }
 
     @Override
-    public void draw(RenderContext c) {
-        // This component draws first and children follow in list order, so later children paint
-        // over earlier ones.
-        super.draw(c);
+    public void resetSolverVariables(Cache c) {
+        // This widget's variables are reset first, then each child's in list order.
+        super.resetSolverVariables(c);
         final int N = children.size();
         for (int i = 0; i < N; i++) {
-            Component child = children.get(i);
-            child.draw(c);
+            ConstraintWidget child = children.get(i);
+            child.resetSolverVariables(c);
         }
     }
 }

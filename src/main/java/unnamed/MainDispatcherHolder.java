@@ -12,16 +12,16 @@ public final class MainDispatcherHolder {
 
     public static final AtomicReference<MainDispatcherHolder> INSTANCE_REF = new AtomicReference<>();
 
-    public final Scheduler mainCoroutineDispatcher;
+    public final Scheduler mainThreadScheduler;
 
     private MainDispatcherHolder() {
         // A scheduler from the plugin hook takes precedence; otherwise one bound to the main
         // looper is used.
         Scheduler dispatcher = RxAndroidPlugins.getInstance().getSchedulersHook().getMainThreadScheduler();
         if (dispatcher != null) {
-            this.mainCoroutineDispatcher = dispatcher;
+            this.mainThreadScheduler = dispatcher;
         } else {
-            this.mainCoroutineDispatcher = AndroidSchedulers.from(Looper.getMainLooper());
+            this.mainThreadScheduler = AndroidSchedulers.from(Looper.getMainLooper());
         }
     }
 
@@ -43,6 +43,6 @@ public final class MainDispatcherHolder {
     }
 
     public static Scheduler getDispatcher() {
-        return getInstance().mainCoroutineDispatcher;
+        return getInstance().mainThreadScheduler;
     }
 }

@@ -5,6 +5,7 @@ import rx.Producer;
 import rx.Subscriber;
 import rx.exceptions.Exceptions;
 import rx.exceptions.OnErrorThrowable;
+import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 
 /**
@@ -14,9 +15,9 @@ public final class MapOnSubscribe<T, R> implements Observable.OnSubscribe<R> {
 
     public final Observable<T> source;
 
-    public final Converter<? super T, ? extends R> mapper;
+    public final Func1<? super T, ? extends R> mapper;
 
-    public MapOnSubscribe(Observable<T> source, Converter<? super T, ? extends R> mapper) {
+    public MapOnSubscribe(Observable<T> source, Func1<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -33,11 +34,11 @@ public final class MapOnSubscribe<T, R> implements Observable.OnSubscribe<R> {
     public static final class MapSubscriber<T, R> extends Subscriber<T> {
         public final Subscriber<? super R> downstream;
 
-        public final Converter<? super T, ? extends R> mapper;
+        public final Func1<? super T, ? extends R> mapper;
 
         public boolean done;
 
-        public MapSubscriber(Subscriber<? super R> downstream, Converter<? super T, ? extends R> mapper) {
+        public MapSubscriber(Subscriber<? super R> downstream, Func1<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }

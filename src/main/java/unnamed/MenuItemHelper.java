@@ -9,7 +9,7 @@ import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.view.ActionProvider;
 
 /**
- * Static helpers for MenuItem attributes added in API 26. MenuItemWrapper items take them on any
+ * Static helpers for MenuItem attributes added in API 26. SupportMenuItem items take them on any
  * API level; plain items only from API 26, and below that the call does nothing.
  */
 public final class MenuItemHelper {
@@ -17,19 +17,19 @@ public final class MenuItemHelper {
     }
 
     /**
-     * Only a MenuItemWrapper receives the host. Any other item is returned unchanged, and null
+     * Only a SupportMenuItem receives the provider. Any other item is returned unchanged, and null
      * comes back as null.
      */
-    public static MenuItem wrap(MenuItem item, ActionProvider host) {
+    public static MenuItem setActionProvider(MenuItem item, ActionProvider provider) {
         if (item instanceof SupportMenuItem) {
-            return ((SupportMenuItem) item).setSupportActionProvider(host);
+            return ((SupportMenuItem) item).setSupportActionProvider(provider);
         }
         return item;
     }
 
     /**
-     * The wrapper branch runs before the SDK check, so wrapper items get shortcuts even below API
-     * 26.
+     * The SupportMenuItem branch runs before the SDK check, so such items get shortcuts even below
+     * API 26.
      */
     public static void setAlphabeticShortcut(MenuItem item, char alphaChar, int alphaModifiers) {
         if (item instanceof SupportMenuItem) {

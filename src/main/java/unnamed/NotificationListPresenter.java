@@ -4,6 +4,7 @@ import com.pelridor.smartagent.model.Notification;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -38,11 +39,11 @@ public class NotificationListPresenter implements NotificationListContract {
 
         // The search spans all types and subtypes, which turns on duplicate removal, and returns
         // at most 20 rows. It runs on the io scheduler and delivers results on the main
-        // dispatcher. A search still running is dropped, so an older text's rows never come last.
+        // thread. A search still running is dropped, so an older text's rows never come last.
         subscriptions.clear();
         subscriptions.add(repository.searchNotificationsAsync(null, null, query, 20)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainDispatcherHolder.getDispatcher())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notifications -> showList(notifications), view::showError));
 
     }

@@ -98,8 +98,8 @@ public class NotificationRepository implements NotificationDataSource {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Notification> query = realm.where(Notification.class);
-        // The flag puts o() only between id conditions. For ids [3, 7, 9] the chain is g, o, g, o,
-        // g.
+        // The flag puts or() only between id conditions. For ids [3, 7, 9] the chain is equalTo, or,
+        // equalTo, or, equalTo.
         boolean first = true;
         for (Long id : idList) {
             if (first) {

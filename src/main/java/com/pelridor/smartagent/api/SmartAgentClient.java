@@ -47,7 +47,7 @@ import unnamed.AuthPreferences;
 import unnamed.DateTypeAdapter;
 import unnamed.DebugNetworkConfig;
 import io.realm.RealmList;
-import unnamed.EnvelopeTypeAdapter;
+import unnamed.RealmListTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import org.jsoup.Jsoup;
@@ -97,7 +97,7 @@ public class SmartAgentClient implements AgentRepository {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .registerTypeAdapter(new TypeToken<RealmList<String>>() {
-                }.getType(), new EnvelopeTypeAdapter())
+                }.getType(), new RealmListTypeAdapter())
                 .create();
         // OkHttp runs application interceptors in the order added. Logging is innermost, so it
         // sees requests after RequestInterceptor and responses before ResponseInterceptor.

@@ -9,7 +9,7 @@ import io.realm.RealmModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Groups one PNR with its contact, passengers, flights, hotels and cars; each list is held in an
+ * Groups one PNR with its contact, passengers, flights, hotels and cars; each list is held in a
  * RealmList.
  */
 public class PNRData implements RealmModel, PNRDataRealmProxyInterface {

@@ -61,7 +61,7 @@ public class PQData implements RealmModel, PQDataRealmProxyInterface {
 
     /**
      * Equality includes notificationId, so identical price content under two notification ids
-     * compares unequal. Dates match to the millisecond, and the envelopes rely on RealmList's own
+     * compares unequal. Dates match to the millisecond, and the lists rely on RealmList's own
      * equals.
      */
     @Override

@@ -31,10 +31,10 @@ import unnamed.AgentRepository;
 import unnamed.AppDependencies;
 import unnamed.DateTypeAdapter;
 import io.realm.RealmList;
-import unnamed.EnvelopeTypeAdapter;
+import unnamed.RealmListTypeAdapter;
 import unnamed.ErrorLogger;
-import unnamed.MainDispatcherHolder;
 import unnamed.Repository;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,7 +49,7 @@ public class MessagingService extends FirebaseMessagingService {
     public final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Date.class, new DateTypeAdapter())
             .registerTypeAdapter(new TypeToken<RealmList<String>>() {
-            }.getType(), new EnvelopeTypeAdapter()).create();
+            }.getType(), new RealmListTypeAdapter()).create();
 
     @Override
     public void onNewToken(String token) {
@@ -289,7 +289,7 @@ public class MessagingService extends FirebaseMessagingService {
         agentRepository.saveNotificationToken(pushToken);
         agentRepository.sendNotificationToken(true)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainDispatcherHolder.getDispatcher())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MessagingService::onTopicSubscribed, ErrorLogger::log);
     }
 }

@@ -12,7 +12,7 @@ import io.realm.RealmList;
 /**
  * A JSON array of strings as a RealmList of strings, both ways.
  */
-public class EnvelopeTypeAdapter extends TypeAdapter<RealmList<String>> {
+public class RealmListTypeAdapter extends TypeAdapter<RealmList<String>> {
 
     @Override
     public void write(JsonWriter out, RealmList<String> value) throws IOException {
