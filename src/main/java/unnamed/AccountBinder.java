@@ -13,14 +13,14 @@ public class AccountBinder extends IAccountAccessor.Stub {
         if (iAccountAccessor != null) {
             // The remote read runs under this process's identity instead of the incoming caller's.
             // The finally block restores the caller's identity even when the call throws.
-            long clearCallingIdentity = Binder.clearCallingIdentity();
+            long identityToken = Binder.clearCallingIdentity();
             try {
                 account = iAccountAccessor.getAccount();
                 return account;
             } catch (RemoteException e) {
                 return account;
             } finally {
-                Binder.restoreCallingIdentity(clearCallingIdentity);
+                Binder.restoreCallingIdentity(identityToken);
             }
         }
         return null;

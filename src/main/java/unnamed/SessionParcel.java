@@ -26,20 +26,19 @@ public final class SessionParcel extends AbstractSafeParcelable {
         this.debug = debug;
         // The binder is turned back into the Context here; writeToParcel wraps it into a binder
         // again.
-        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
+        this.context = ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
         this.active = active;
         this.secure = secure;
     }
 
     @Override
-    public final void writeToParcel(Parcel out, int i) {
-        String str = this.sessionId;
+    public final void writeToParcel(Parcel out, int flags) {
         // All fields are written between beginObjectHeader and finishObjectHeader, which is given
         // the start position that begin returned.
         int headerStart = SafeParcelWriter.beginObjectHeader(out);
         // Field ids 1 to 6 tag each value in the parcel; changing or reusing one changes the
         // written layout.
-        SafeParcelWriter.writeString(out, 1, str, false);
+        SafeParcelWriter.writeString(out, 1, this.sessionId, false);
         SafeParcelWriter.writeBoolean(out, 2, this.logging);
         SafeParcelWriter.writeBoolean(out, 3, this.debug);
         SafeParcelWriter.writeIBinder(out, 4, (IBinder) ObjectWrapper.wrap(this.context), false);

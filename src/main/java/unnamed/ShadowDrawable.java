@@ -13,10 +13,10 @@ public class ShadowDrawable extends Drawable {
     public static final double cos45 = Math.cos(Math.toRadians(45));
 
     /**
-     * Example: offset 10, shadow 4, colorPoint true gives 10 + 0.293 * 4, about 11.17.
+     * Example: offset 10, shadow 4, addPaddingForCorners true gives 10 + 0.293 * 4, about 11.17.
      */
-    public static float adjustOffset(float offset, float shadow, boolean colorPoint) {
-        if (colorPoint) {
+    public static float adjustOffset(float offset, float shadow, boolean addPaddingForCorners) {
+        if (addPaddingForCorners) {
             return (float) (offset + (1 - cos45) * shadow);
         }
         return offset;
@@ -25,8 +25,8 @@ public class ShadowDrawable extends Drawable {
     /**
      * Example: scale 2, shadow 4 gives 3 + 1.17, about 4.17, or 3 without the shadow term.
      */
-    public static float scaleOffset(float scale, float shadow, boolean colorScale) {
-        if (colorScale) {
+    public static float scaleOffset(float scale, float shadow, boolean addPaddingForCorners) {
+        if (addPaddingForCorners) {
             return (float) (scale * 1.5f + (1 - cos45) * shadow);
         }
         return scale * 1.5f;

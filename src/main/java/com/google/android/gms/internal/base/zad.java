@@ -7,10 +7,9 @@ public final class zad {
     public static final Feature[] zab;
 
     static {
-        Feature apiFeature = new Feature("CLIENT_TELEMETRY", 1L);
-        zaa = apiFeature;
+        Feature feature = new Feature("CLIENT_TELEMETRY", 1L);
+        zaa = feature;
         // zab holds the same single instance as zaa, not a copy of it.
-        final Feature[] instance = {apiFeature};
-        zab = instance;
+        zab = new Feature[]{feature};
     }
 }
