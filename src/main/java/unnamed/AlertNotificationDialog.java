@@ -79,7 +79,7 @@ public class AlertNotificationDialog extends DialogFragment {
         // onDismiss uses this repository, so it must be set here before the dialog can be
         // dismissed.
         notificationService = AppDependencies.getNotificationRepository();
-        setStyle(1, R.style.Agent_AlertDialog);
+        setStyle(STYLE_NO_TITLE, R.style.Agent_AlertDialog);
 
     }
 

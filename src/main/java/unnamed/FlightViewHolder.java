@@ -74,7 +74,7 @@ public class FlightViewHolder extends ModelItem<Flight>
         animation.setDuration(500L);
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(4);
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         this.itemView.startAnimation(animation);
     }
     

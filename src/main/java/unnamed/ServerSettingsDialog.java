@@ -127,7 +127,7 @@ public class ServerSettingsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppDependencies.getAgentRepository();
-        setStyle(0, R.style.Agent_Dialog);
+        setStyle(STYLE_NORMAL, R.style.Agent_Dialog);
     }
 
     @Override

@@ -349,9 +349,9 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For request code 21, an OK result goes on to load if the terms were already accepted,
+        // For REQUEST_LOGIN, an OK result goes on to load if the terms were already accepted,
         // and otherwise shows the terms screen. Any other result closes this activity.
-        if (requestCode == 21) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN) {
             if (resultCode == RESULT_OK) {
 
                 if (AuthPreferences.getInstance(this).isTosAccepted()) {
@@ -366,9 +366,9 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
             }
         }
 
-        // For request code 86, an OK result records acceptance before loading, so a later pass
-        // through code 21 goes straight to load. Any other result closes this activity.
-        if (requestCode == 86) {
+        // For REQUEST_TOS, an OK result records acceptance before loading, so a later pass
+        // through REQUEST_LOGIN goes straight to load. Any other result closes this activity.
+        if (requestCode == TosActivity.REQUEST_TOS) {
             if (resultCode == RESULT_OK) {
 
                 AuthPreferences.getInstance(this).setTosAccepted(true);

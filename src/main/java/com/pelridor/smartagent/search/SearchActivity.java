@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
         // Unregistered in onDestroy. Reloads the list when stored notifications change while this
         // screen is open.
         ContextCompat.registerReceiver(this, storageReceiver,
-                new IntentFilter("com.pelridor.smartagent.ACTION_STORAGE_UPDATED"), 2);
+                new IntentFilter("com.pelridor.smartagent.ACTION_STORAGE_UPDATED"), ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -350,8 +351,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String query = searchField.getText().toString();
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3 || event.getAction() == KeyEvent.ACTION_DOWN
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (!TextUtils.isEmpty(query)) {
                 saveRecentSearch(query);

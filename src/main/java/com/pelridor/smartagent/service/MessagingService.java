@@ -144,7 +144,7 @@ public class MessagingService extends FirebaseMessagingService {
                 .setContentTitle(notification.realmGet$title())
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.realmGet$message()))
                 .setContentText(notification.realmGet$message());
 
