@@ -93,11 +93,11 @@ public class AlertNotificationDialog extends DialogFragment {
 
         super.onViewCreated(view,savedInstanceState);
 
-        dontShowAgainCheckbox = (CheckBox)view.findViewById(R.id.dont_show_again_checkbox);
+        dontShowAgainCheckbox = view.findViewById(R.id.dont_show_again_checkbox);
 
-        dateText = (TextView)view.findViewById(R.id.date);
-        titleText = (TextView)view.findViewById(R.id.title);
-        messageText = (TextView)view.findViewById(R.id.message);
+        dateText = view.findViewById(R.id.date);
+        titleText = view.findViewById(R.id.title);
+        messageText = view.findViewById(R.id.message);
 
         // Tapping the surrounding view also flips the checkbox, not only tapping the box itself.
         view.findViewById(R.id.dont_show_again).setOnClickListener(v -> toggleDontShowAgain(v));

@@ -97,10 +97,10 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        emptyView = (ViewGroup) view.findViewById(com.pelridor.smartagent.R.id.empty);
-        recyclerView = (RecyclerView) view.findViewById(com.pelridor.smartagent.R.id.recycler_view);
+        emptyView = view.findViewById(com.pelridor.smartagent.R.id.empty);
+        recyclerView = view.findViewById(com.pelridor.smartagent.R.id.recycler_view);
         progressView = view.findViewById(com.pelridor.smartagent.R.id.progress);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.pelridor.smartagent.R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(com.pelridor.smartagent.R.id.swipe_refresh);
     }
 
     @Override

@@ -53,17 +53,17 @@ public class FlightViewHolder extends ModelItem<Flight>
     
     @Override
     public void bindViews(final View itemView) {
-        this.toView = (TextView)itemView.findViewById(R.id.to);
-        this.toDateView = (TextView)itemView.findViewById(R.id.to_date);
-        this.toTimeView = (TextView)itemView.findViewById(R.id.to_time);
-        this.numberView = (TextView)itemView.findViewById(R.id.number);
-        this.classView = (TextView)itemView.findViewById(R.id.clazz);
-        this.statusView = (TextView)itemView.findViewById(R.id.status);
-        this.iconView = (ImageView)itemView.findViewById(R.id.icon);
-        this.arrowView = (ImageView)itemView.findViewById(R.id.arrow);
-        this.fromView = (TextView)itemView.findViewById(R.id.from);
-        this.fromDateView = (TextView)itemView.findViewById(R.id.from_date);
-        this.fromTimeView = (TextView)itemView.findViewById(R.id.from_time);
+        this.toView = itemView.findViewById(R.id.to);
+        this.toDateView = itemView.findViewById(R.id.to_date);
+        this.toTimeView = itemView.findViewById(R.id.to_time);
+        this.numberView = itemView.findViewById(R.id.number);
+        this.classView = itemView.findViewById(R.id.clazz);
+        this.statusView = itemView.findViewById(R.id.status);
+        this.iconView = itemView.findViewById(R.id.icon);
+        this.arrowView = itemView.findViewById(R.id.arrow);
+        this.fromView = itemView.findViewById(R.id.from);
+        this.fromDateView = itemView.findViewById(R.id.from_date);
+        this.fromTimeView = itemView.findViewById(R.id.from_time);
         this.itemView = itemView;
     }
     
@@ -82,8 +82,7 @@ public class FlightViewHolder extends ModelItem<Flight>
         final int[] location = new int[2];
         this.itemView.getLocationOnScreen(location);
         final float screenHeight = ViewUtils.getScreenHeight((Activity)this.itemView.getContext());
-        final View itemView = this.itemView;
-        return screenHeight > location[1] + itemView.getHeight() / 2.0f;
+        return screenHeight > location[1] + this.itemView.getHeight() / 2.0f;
     }
     
     public final void updateBlinking() {

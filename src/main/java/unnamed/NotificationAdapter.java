@@ -370,20 +370,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public NotificationViewHolder(View view) {
             super(view);
 
-            this.iconView = (ImageView)view.findViewById(R.id.icon);
+            this.iconView = view.findViewById(R.id.icon);
 
-            this.optionalIconView = (ImageView)view.findViewById(R.id.optional_icon);
+            this.optionalIconView = view.findViewById(R.id.optional_icon);
 
-            this.titleText = (TextView)view.findViewById(R.id.title);
+            this.titleText = view.findViewById(R.id.title);
 
-            this.messageText = (TextView)view.findViewById(R.id.message);
+            this.messageText = view.findViewById(R.id.message);
 
-            this.summaryText = (TextView)view.findViewById(R.id.summary);
-            this.timeText = (TextView)view.findViewById(R.id.time);
+            this.summaryText = view.findViewById(R.id.summary);
+            this.timeText = view.findViewById(R.id.time);
 
-            this.alertIndicatorView = (ImageView)view.findViewById(R.id.alert_indicator);
+            this.alertIndicatorView = view.findViewById(R.id.alert_indicator);
 
-            this.contactNameText = (TextView)view.findViewById(R.id.contact_name);
+            this.contactNameText = view.findViewById(R.id.contact_name);
         }
     }
 
@@ -394,7 +394,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TitleViewHolder(View view) {
             super(view);
 
-            this.titleView = (TextView)view.findViewById(R.id.title);
+            this.titleView = view.findViewById(R.id.title);
         }
     }
 

@@ -51,7 +51,7 @@ public class RecentSearchAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
+            this.titleView = itemView.findViewById(R.id.title);
         }
     }
 }

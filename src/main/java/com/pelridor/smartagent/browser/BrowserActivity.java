@@ -45,7 +45,7 @@ public class BrowserActivity extends WebActivity implements Toolbar.OnMenuItemCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        refreshLayout = findViewById(R.id.swipe_refresh);
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(this);
@@ -80,7 +80,7 @@ public class BrowserActivity extends WebActivity implements Toolbar.OnMenuItemCl
     @Override
     public void setUpWebView() {
         // WebActivity.onCreate calls this before this class's onCreate body runs.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        refreshLayout = findViewById(R.id.swipe_refresh);
         refreshLayout.setOnRefreshListener(this);
         webView.setWebChromeClient(new BrowserChromeClient());
         webView.setWebViewClient(new BrowserWebViewClient());

@@ -56,14 +56,14 @@ public class WebActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        toolbar = findViewById(R.id.toolbar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress);
         handler = new Handler();
         if (toolbar != null) {
             toolbar.setTitle(getTitleResId());
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
-            toolbar.setNavigationOnClickListener(WebActivity.this::onNavigationClick);
+            toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
         // Runs after the views are bound, because setUpWebView uses webView and progressBar.
         init();

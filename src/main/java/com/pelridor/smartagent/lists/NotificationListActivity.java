@@ -37,7 +37,7 @@ public class NotificationListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // title may be null. The toolbar then shows no title, which is not treated as an error.
         String title = getIntent().getStringExtra("title");

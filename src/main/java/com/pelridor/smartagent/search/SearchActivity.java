@@ -116,9 +116,9 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        searchField = (EditText) findViewById(R.id.search);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        toolbar = findViewById(R.id.toolbar);
+        searchField = findViewById(R.id.search);
+        recyclerView = findViewById(R.id.recycler);
         emptyView = findViewById(R.id.empty);
 
         searchField.setOnClickListener(this::onSearchClicked);
@@ -311,8 +311,7 @@ public class SearchActivity extends AppCompatActivity implements Toolbar.OnMenuI
         List<String> searches = loadRecentSearches();
         if (!searches.contains(search)) {
             searches.add(0, search);
-            List<String> subList = searches.subList(0, Math.min(searches.size(), 5));
-            searches = subList;
+            searches = searches.subList(0, Math.min(searches.size(), 5));
         }
 
         RecentSearchStorage.getInstance(this).saveJson(new Gson().toJson(searches));

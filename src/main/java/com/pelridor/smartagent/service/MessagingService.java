@@ -130,7 +130,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         // Long.hashCode folds the 64-bit id into an int; id 42 gives 42. cancelNotificationById
         // uses the same hash, so both sides must stay in step.
-        int requestId = (notification.realmGet$notificationId().hashCode());
+        int requestId = notification.realmGet$notificationId().hashCode();
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_CANCEL_CURRENT replaces an earlier PendingIntent with the same request code, so the
@@ -224,7 +224,7 @@ public class MessagingService extends FirebaseMessagingService {
         String messageId = remoteMessage.getMessageId();
         // The message id's hash stands in for a notification id. When there is no message id, it
         // is 0.
-        MessagePayload messagePayload = new MessagePayload(
+        return new MessagePayload(
                 messageId,
                 messageId != null ? messageId.hashCode() : 0,
                 remoteMessage.getData(),
@@ -234,7 +234,6 @@ public class MessagingService extends FirebaseMessagingService {
                         notification.getSound()),
                 remoteMessage.getFrom(),
                 remoteMessage.getSentTime());
-        return messagePayload;
     }
 
     private MessagePayload buildFromDataMessage(RemoteMessage remoteMessage) {
@@ -250,10 +249,10 @@ public class MessagingService extends FirebaseMessagingService {
         // Keys that are not strings in the JSON are kept as the string form of their raw JSON
         // value.
         Map<String, JsonElement> values = dataJson != null
-                ? (Map<String, JsonElement>) gson.fromJson(dataJson, mapJsonType) : null;
+                ? gson.fromJson(dataJson, mapJsonType) : null;
 
         Map<String, String> alert = alertJson != null
-                ? (Map<String, String>) gson.fromJson(alertJson, mapStringType) : null;
+                ? gson.fromJson(alertJson, mapStringType) : null;
 
         // A payload with only a "notification" string and no "data" is rejected.
         if (values == null) {
@@ -272,7 +271,7 @@ public class MessagingService extends FirebaseMessagingService {
         // ends the message.
         long notificationId = Long.parseLong(data.get("notification_id"));
 
-        MessagePayload messagePayload = new MessagePayload(
+        return new MessagePayload(
                 remoteMessage.getMessageId(),
                 notificationId,
                 data,
@@ -281,7 +280,6 @@ public class MessagingService extends FirebaseMessagingService {
                         alert != null ? alert.get("sound") : null),
                 remoteMessage.getFrom(),
                 remoteMessage.getSentTime());
-        return messagePayload;
     }
 
     private void registerToken(String pushToken) {
