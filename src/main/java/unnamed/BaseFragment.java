@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
     public final void shareSelected() {
         List<Observable<String>> texts = new ArrayList<>();
         for (Notification notification : selectionAdapter.getSelectedNotifications()) {
-            texts.add(AppDependencies.getNotificationRepository().fetchRecordId(notification.realmGet$notificationId()));
+            texts.add(AppDependencies.getNotificationRepository().fetchShareText(notification.realmGet$notificationId()));
         }
         Context context = requireContext();
         selectionSubscriptions.add(Observable.concat(texts).toList()

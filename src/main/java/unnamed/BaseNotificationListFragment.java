@@ -52,7 +52,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
         super.onActivityCreated(savedInstanceState);
         // The presenter is created only after the views exist, because it calls back into them
         // through NotificationsView.
-        presenter = new FlightListPresenter(this, AppDependencies.getNotificationRepository(), getListType(), getStateKey());
+        presenter = new NotificationsPresenter(this, AppDependencies.getNotificationRepository(), getListType(), getStateKey());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
@@ -72,7 +72,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
                 }
             });
         }
-        // True only on a fresh creation. onResume passes it to presenter.start every time, so it
+        // True only on a fresh creation. onResume passes it to presenter.refresh every time, so it
         // keeps this value until the fragment is recreated.
         firstLoad = savedInstanceState == null;
         // Held for restoreListState. On a fresh start this is null.
@@ -180,10 +180,10 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
     }
 
     @Override
-    public void sendUnreadUpdate(String rawJsonNotification) {
+    public void sendUnreadUpdate(String listType) {
         Intent intent = new Intent("com.pelridor.smartagent.ACTION_UPDATE_UNREAD");
         // The list's type travels under the extra key "type"; only this app receives it.
-        intent.putExtra("type", rawJsonNotification);
+        intent.putExtra("type", listType);
         intent.setPackage(getContext().getPackageName());
         getContext().sendBroadcast(intent);
     }
@@ -260,7 +260,7 @@ public abstract class BaseNotificationListFragment extends BaseFragment implemen
             // A missing extra yields null, which equals() on the list type never matches.
             String listType = intent.getStringExtra("listType");
             if (getListType().equals(listType)) {
-                presenter.loadFlights();
+                presenter.onStorageUpdated();
             }
         }
     };

@@ -24,7 +24,7 @@ public class DetailsPagerPresenter extends BasePresenter {
         this.listType = listType;
         this.subtype = subtype;
         view.showProgress();
-        show(repository.loadFirstPage(listType, subtype));
+        show(repository.loadStoredList(listType, subtype));
     }
 
     /**
@@ -32,7 +32,7 @@ public class DetailsPagerPresenter extends BasePresenter {
      * a fetch is running.
      */
     public void loadMore(int count) {
-        if (!repository.isListPending(listType, subtype) && !repository.isListKeyPending(listType, subtype)) {
+        if (!repository.isLastPageLoaded(listType, subtype) && !repository.isListLoading(listType, subtype)) {
             show(repository.fetchList(listType, subtype, count, 20));
         }
     }

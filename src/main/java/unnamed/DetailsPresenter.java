@@ -45,7 +45,7 @@ public class DetailsPresenter extends BasePresenter implements NotificationPrese
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(details -> {
                     showDetails(details);
-                    view.sendNotification(notification);
+                    view.cancelNotification(notification);
                 }, this::onFetchError));
     }
 
@@ -68,7 +68,7 @@ public class DetailsPresenter extends BasePresenter implements NotificationPrese
 
     @Override
     public void share() {
-        subscriptions.add(repository.fetchRecordId(notification.realmGet$notificationId())
+        subscriptions.add(repository.fetchShareText(notification.realmGet$notificationId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::share, view::showError));
@@ -77,7 +77,7 @@ public class DetailsPresenter extends BasePresenter implements NotificationPrese
     @Override
     public void approve() {
         view.setActionEnabled(false);
-        subscriptions.add(repository.changeListType(notification, opCode)
+        subscriptions.add(repository.executePendingOperation(notification, opCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onApproved, error -> {

@@ -19,37 +19,37 @@ public interface NotificationDataSource {
 
     void clear();
 
-    void deleteProfitsAsync(String period);
+    void deleteProfits(String period);
 
-    void deleteByIdList(List<Long> idList, boolean wait);
+    void deleteByIdList(List<Long> idList, boolean broadcast);
 
-    void markDeletedByIds(List<Long> idList, boolean wait);
+    void markDeletedByIds(List<Long> idList, boolean broadcast);
 
-    void deleteByType(String type, String subtype, boolean wait);
+    void deleteByType(String type, String subtype, boolean broadcast);
 
-    void saveDetailsAsync(NotificationDetails notificationDetails);
+    void saveDetails(NotificationDetails notificationDetails);
 
-    void saveNotifications(List<Notification> notifications, boolean wait);
+    void saveNotifications(List<Notification> notifications, boolean broadcast);
 
-    void saveNotificationSingle(Notification notification);
+    void saveNotification(Notification notification);
 
     void savePQData(long notificationId, List<PQData> data);
 
     void notifyStorageUpdated(String type);
 
-    void saveFarebasisFor(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis price);
+    void saveFarebasis(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis farebasis);
 
-    void savePotentialProfitList(List<PotentialProfit> profits, boolean wait);
+    void savePotentialProfitList(List<PotentialProfit> profits, boolean broadcast);
 
     Observable<List<PotentialProfit>> findProfitsAsync(String period);
 
     Observable<List<PQData>> findPQDataAsync(long notificationId);
 
-    Observable<List<Long>> findDeletedIdsAsyncList();
+    Observable<List<Long>> findDeletedIdsAsync();
 
     NotificationDetails findDetails(long id);
 
-    Observable<NotificationDetails> findDetailsAsyncFor(long id);
+    Observable<NotificationDetails> findDetailsAsync(long id);
 
     Observable<Farebasis> findFarebasisAsync(long notificationId, String seqNum, String segmentId, String flightClass);
 

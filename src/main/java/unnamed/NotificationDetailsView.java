@@ -230,7 +230,7 @@ public abstract class NotificationDetailsView implements NotificationView,
   }
 
   @Override
-  public void sendNotification(Notification notification) {
+  public void cancelNotification(Notification notification) {
     MessagingService.cancelNotification(activity, notification);
   }
 

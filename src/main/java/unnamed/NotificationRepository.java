@@ -74,8 +74,8 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public void deleteProfitsAsync(String period) {
-        // This runs on the calling thread; nothing is deferred despite the method name.
+    public void deleteProfits(String period) {
+        // This runs on the calling thread.
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(transactionRealm -> {
@@ -90,7 +90,7 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public void deleteByIdList(List<Long> idList, boolean wait) {
+    public void deleteByIdList(List<Long> idList, boolean broadcast) {
         // An empty list would add no condition, and the query would match every row.
         if (idList.isEmpty()) {
             return;
@@ -117,8 +117,8 @@ public class NotificationRepository implements NotificationDataSource {
 
         realm.close();
 
-        // The rows are removed whether or not wait is set; the flag only controls the broadcast.
-        if (wait) {
+        // The rows are removed whether or not broadcast is set; the flag only controls the broadcast.
+        if (broadcast) {
             broadcastTypes(listTypes);
         }
     }
@@ -127,7 +127,7 @@ public class NotificationRepository implements NotificationDataSource {
      * Rows stay stored with the deleted flag set. List and search queries filter on "deleted", and
      * findDeletedIds reports these rows.
      */
-    public void markDeletedByIds(List<Long> idList, boolean wait) {
+    public void markDeletedByIds(List<Long> idList, boolean broadcast) {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Notification> query = realm.where(Notification.class);
@@ -151,13 +151,13 @@ public class NotificationRepository implements NotificationDataSource {
 
         realm.close();
 
-        if (wait) {
+        if (broadcast) {
             broadcastTypes(listTypes);
         }
     }
 
     @Override
-    public void deleteByType(String type, String subtype, boolean wait) {
+    public void deleteByType(String type, String subtype, boolean broadcast) {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<Notification> query = realm.where(Notification.class)
@@ -173,20 +173,20 @@ public class NotificationRepository implements NotificationDataSource {
 
         realm.close();
 
-        if (wait) {
+        if (broadcast) {
             broadcastTypes(listTypes);
         }
     }
 
     @Override
-    public void saveDetailsAsync(final NotificationDetails notificationDetails) {
+    public void saveDetails(final NotificationDetails notificationDetails) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notificationDetails));
         realm.close();
     }
 
     @Override
-    public void saveNotifications(final List<Notification> notifications, boolean wait) {
+    public void saveNotifications(final List<Notification> notifications, boolean broadcast) {
         // Every object gets its key before the write starts, so it carries the key when handed to
         // the transaction.
         for (Notification notification : notifications) {
@@ -196,23 +196,23 @@ public class NotificationRepository implements NotificationDataSource {
         realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notifications));
         realm.close();
 
-        if (wait) {
+        if (broadcast) {
             notifyListTypes(notifications);
         }
     }
 
     @Override
-    public void saveNotificationSingle(final Notification notification) {
+    public void saveNotification(final Notification notification) {
         saveNotificationAndNotify(notification, true);
     }
 
-    public void saveNotificationAndNotify(final Notification notification, boolean wait) {
+    public void saveNotificationAndNotify(final Notification notification, boolean broadcast) {
         notification.generateKey();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(notification));
         realm.close();
 
-        if (wait) {
+        if (broadcast) {
             notifyChanged(notification);
         }
     }
@@ -250,29 +250,29 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public void saveFarebasisFor(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis price) {
-        if (price == null) {
+    public void saveFarebasis(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis farebasis) {
+        if (farebasis == null) {
             return;
         }
-        // The price is stamped with the four lookup values that findFarebasis later queries on.
-        price.realmSet$notificationId(notificationId);
-        price.realmSet$seqNum(seqNum);
-        price.realmSet$segmentId(segmentId);
-        price.realmSet$flightClass(flightClass);
+        // The row is stamped with the four lookup values that findFarebasis later queries on.
+        farebasis.realmSet$notificationId(notificationId);
+        farebasis.realmSet$seqNum(seqNum);
+        farebasis.realmSet$segmentId(segmentId);
+        farebasis.realmSet$flightClass(flightClass);
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(price));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(farebasis));
         realm.close();
     }
 
     @Override
-    public void savePotentialProfitList(final List<PotentialProfit> profits, boolean wait) {
+    public void savePotentialProfitList(final List<PotentialProfit> profits, boolean broadcast) {
         for (PotentialProfit profit : profits) {
             profit.generateKey();
         }
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(profits));
         realm.close();
-        if (wait) {
+        if (broadcast) {
             // A null type broadcasts without "listType" or "reload" extras.
             notifyStorageUpdated(null);
         }
@@ -302,7 +302,7 @@ public class NotificationRepository implements NotificationDataSource {
     }
 
     @Override
-    public Observable<List<Long>> findDeletedIdsAsyncList() {
+    public Observable<List<Long>> findDeletedIdsAsync() {
         return Observable.defer(() -> Observable.just(findDeletedIds()));
     }
 
@@ -322,14 +322,14 @@ public class NotificationRepository implements NotificationDataSource {
         Realm realm = Realm.getDefaultInstance();
         final RealmQuery<NotificationDetails> query = realm.where(NotificationDetails.class);
         query.equalTo("notificationId", id);
-        final NotificationDetails details1 = query.findFirst();
-        NotificationDetails detailsCopy = details1 == null ? null : realm.copyFromRealm(details1);
+        final NotificationDetails details = query.findFirst();
+        NotificationDetails detailsCopy = details == null ? null : realm.copyFromRealm(details);
         realm.close();
         return detailsCopy;
     }
 
     @Override
-    public Observable<NotificationDetails> findDetailsAsyncFor(final long id) {
+    public Observable<NotificationDetails> findDetailsAsync(final long id) {
         return Observable.defer(() -> Observable.just(findDetails(id)));
     }
 
@@ -340,10 +340,10 @@ public class NotificationRepository implements NotificationDataSource {
         query.equalTo("seqNum", seqNum);
         query.equalTo("segmentId", segmentId);
         query.equalTo("flightClass", flightClass);
-        final Farebasis price = query.findFirst();
-        Farebasis basisCopy = price == null ? null : realm.copyFromRealm(price);
+        final Farebasis farebasis = query.findFirst();
+        Farebasis farebasisCopy = farebasis == null ? null : realm.copyFromRealm(farebasis);
         realm.close();
-        return basisCopy;
+        return farebasisCopy;
     }
 
     @Override
@@ -417,10 +417,10 @@ public class NotificationRepository implements NotificationDataSource {
      * add, so a limit of 0 still returns one row from a non-empty result. The given realm is
      * closed here.
      */
-    public final List<Notification> copyDistinct(Realm realm, List<Notification> result2, boolean distinct, int resultLimit) {
+    public final List<Notification> copyDistinct(Realm realm, List<Notification> results, boolean distinct, int resultLimit) {
         final Set<Long> visitedIds = new HashSet<>();
         final List<Notification> copies = new ArrayList<>();
-        for (Notification notification : result2) {
+        for (Notification notification : results) {
             if (!distinct || !visitedIds.contains(notification.realmGet$notificationId())) {
                 copies.add(realm.copyFromRealm(notification));
                 visitedIds.add(notification.realmGet$notificationId());

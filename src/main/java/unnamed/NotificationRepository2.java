@@ -32,13 +32,13 @@ public class NotificationRepository2 implements Repository {
      * Keys of lists whose last fetched page was shorter than its limit; cleared when a list's
      * first page is fetched.
      */
-    public Set<String> pendingKeys;
+    public Set<String> lastPageKeys;
     public NotificationDataSource database;
     /**
      * Keys of lists with a fetch in progress; removed once applyListPage has stored the page, or
      * when the fetch fails.
      */
-    public Set<String> pendingListKeys;
+    public Set<String> loadingListKeys;
     public AtomicBoolean syncing;
     public NotificationCounts counts;
 
@@ -46,43 +46,43 @@ public class NotificationRepository2 implements Repository {
         this.api = api;
         this.database = database;
         this.context = context;
-        this.pendingKeys = new HashSet<>();
-        this.pendingListKeys = new HashSet<>();
+        this.lastPageKeys = new HashSet<>();
+        this.loadingListKeys = new HashSet<>();
         this.syncing = new AtomicBoolean(false);
         counts = NotificationCounts.getInstance(context);
     }
 
     @Override
-    public Observable<Farebasis> fetchFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+    public Observable<Farebasis> fetchFarebasis(long notificationId, String seqNum, String segmentId, String flightClass) {
 
-        return api.loadFarebasis(notificationId, quoteId, passengerType, ruleId)
-                .map(fb -> applyFarebasis(notificationId, quoteId, passengerType, ruleId, fb));
+        return api.loadFarebasis(notificationId, seqNum, segmentId, flightClass)
+                .map(fb -> applyFarebasis(notificationId, seqNum, segmentId, flightClass, fb));
     }
 
-    public final Farebasis applyFarebasis(long notificationId, String quoteId, String passengerType, String ruleId, Farebasis fb) {
+    public final Farebasis applyFarebasis(long notificationId, String seqNum, String segmentId, String flightClass, Farebasis fb) {
 
-        database.saveFarebasisFor(notificationId, quoteId, passengerType, ruleId, fb);
+        database.saveFarebasis(notificationId, seqNum, segmentId, flightClass, fb);
         return fb;
     }
 
     @Override
-    public Observable<Farebasis> loadFarebasis(long notificationId, String quoteId, String passengerType, String ruleId) {
+    public Observable<Farebasis> loadFarebasis(long notificationId, String seqNum, String segmentId, String flightClass) {
 
-        return database.findFarebasisAsync(notificationId, quoteId, passengerType, ruleId);
+        return database.findFarebasisAsync(notificationId, seqNum, segmentId, flightClass);
     }
 
     @Override
-    public boolean isListPending(String category, String subcategory) {
+    public boolean isLastPageLoaded(String category, String subcategory) {
 
-        return pendingKeys.contains(key(category, subcategory));
+        return lastPageKeys.contains(key(category, subcategory));
     }
 
-    public final void addPendingKey(String category, String subcategory) {
-        pendingKeys.add(key(category, subcategory));
+    public final void addLastPageKey(String category, String subcategory) {
+        lastPageKeys.add(key(category, subcategory));
     }
 
-    public final void removePendingKey(String category, String subcategory) {
-        pendingKeys.remove(key(category, subcategory));
+    public final void removeLastPageKey(String category, String subcategory) {
+        lastPageKeys.remove(key(category, subcategory));
     }
 
     // "category" or "category.subcategory"
@@ -106,7 +106,7 @@ public class NotificationRepository2 implements Repository {
     @Override
     public Observable<NotificationDetails> loadDetails(long notificationId) {
 
-        return database.findDetailsAsyncFor(notificationId);
+        return database.findDetailsAsync(notificationId);
     }
 
     public final Observable applyDetailsResponse(boolean isNew, Notification notification, NotificationResponse response) {
@@ -129,14 +129,14 @@ public class NotificationRepository2 implements Repository {
     public final void applyListType(Notification data, String listType) {
 
         data.setListType(listType);
-        database.saveNotificationSingle(data);
+        database.saveNotification(data);
 
         // The same object is changed in place: after this call its list type is "RC" for every
         // type but ALERT and SA.
         if (!"ALERT".equals(data.realmGet$type())
                 && !"SA".equals(data.realmGet$type())) {
             data.setListType("RC");
-            database.saveNotificationSingle(data);
+            database.saveNotification(data);
         }
     }
 
@@ -160,7 +160,7 @@ public class NotificationRepository2 implements Repository {
         if (payload != null) {
             details.realmSet$payload(payload);
         }
-        database.saveDetailsAsync(details);
+        database.saveDetails(details);
         return details;
     }
 
@@ -190,9 +190,9 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public Observable<Notification> changeListType(Notification notification, String listType) {
+    public Observable<Notification> executePendingOperation(Notification notification, String opCode) {
 
-        return api.executePendingOperation(notification.realmGet$notificationId(), listType)
+        return api.executePendingOperation(notification.realmGet$notificationId(), opCode)
                 .flatMap(notificationResponse -> {
                     return applyNotificationResponse(notification, notificationResponse);
                 });
@@ -216,7 +216,7 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public Observable<List<Notification>> loadFirstPage(String category, String subcategory) {
+    public Observable<List<Notification>> loadStoredList(String category, String subcategory) {
         // Integer.MAX_VALUE as the limit loads every stored row of the list.
         return loadList(category, subcategory, Integer.MAX_VALUE);
     }
@@ -228,10 +228,10 @@ public class NotificationRepository2 implements Repository {
             MessagingService.cancelNotificationById(context, id);
         }
 
-        return Observable.defer(() -> saveList(list));
+        return Observable.defer(() -> markDeleted(list));
     }
 
-    public final Observable saveList(final List list) {
+    public final Observable markDeleted(final List list) {
         database.withReload().markDeletedByIds(list, true);
         return Observable.just(null);
     }
@@ -242,20 +242,20 @@ public class NotificationRepository2 implements Repository {
                                                      final int count,
                                                      final int limit) {
 
-        // Set before the sync starts, so isListKeyPending stays true through both the sync and the
+        // Set before the sync starts, so isListLoading stays true through both the sync and the
         // page fetch; a failure of either removes it.
-        addPendingListKey(category, subcategory);
+        addLoadingListKey(category, subcategory);
 
         // Local unsynced changes are pushed before the page is requested, so the server sees them
         // first.
         return syncNotifications()
                 .flatMap(aVoid -> {
-                    return onListFetched(category, subcategory, count, limit, aVoid);
+                    return fetchPage(category, subcategory, count, limit, aVoid);
                 })
-                .doOnError(error -> removePendingListKey(category, subcategory));
+                .doOnError(error -> removeLoadingListKey(category, subcategory));
     }
 
-    public final Observable<List<Notification>> onListFetched(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
+    public final Observable<List<Notification>> fetchPage(final String category, final String subcategory, final int count, final int limit, Void aVoid) {
         return api.loadNotifications(category, subcategory, count, limit)
                 .flatMap(list -> applyListPage(count, category, subcategory, limit, list));
     }
@@ -265,20 +265,20 @@ public class NotificationRepository2 implements Repository {
         // Deleted ids are copied into a set once, before any row of this page is written.
         Set deletedIds = new HashSet<>(database.findDeletedIds());
 
-        // Count 0 is the first page: the stored list and its pending key are cleared before the
+        // Count 0 is the first page: the stored list and its last-page key are cleared before the
         // new page is written.
         if (count == 0) {
             database.deleteByType(category, subcategory, false);
-            removePendingKey(category, subcategory);
+            removeLastPageKey(category, subcategory);
         }
 
-        // A page shorter than limit sets the pending key. This runs after the count 0 reset, so a
+        // A page shorter than limit sets the last-page key. This runs after the count 0 reset, so a
         // short first page ends with the key set.
         if (list.size() < limit) {
-            addPendingKey(category, subcategory);
+            addLastPageKey(category, subcategory);
         }
 
-        List<Notification> list1 = new LinkedList<>();
+        List<Notification> updated = new LinkedList<>();
 
         // An empty page, at any count, announces the category as updated.
         if (list.isEmpty()) {
@@ -297,42 +297,42 @@ public class NotificationRepository2 implements Repository {
             database.notifyListTypes(list);
 
             // store each notification a second time under the other list type
-            List<Notification> list3 = new ArrayList<>();
-            // list3 holds the same instances as list, which now carry the flipped list type.
+            List<Notification> flipped = new ArrayList<>();
+            // flipped holds the same instances as list, which now carry the flipped list type.
             for (Notification notification : list) {
                 if ("RC".equals(notification.realmGet$listType())) {
                     notification.setListType(notification.realmGet$type());
                 } else {
                     notification.setListType("RC");
                 }
-                list3.add(notification);
+                flipped.add(notification);
             }
 
-            if (!list3.isEmpty()) {
-                database.saveNotifications(list3, false);
-                list1.addAll(list3);
+            if (!flipped.isEmpty()) {
+                database.saveNotifications(flipped, false);
+                updated.addAll(flipped);
             }
         }
 
-        database.notifyListTypes(list1);
-        removePendingListKey(category, subcategory);
+        database.notifyListTypes(updated);
+        removeLoadingListKey(category, subcategory);
 
         // Reloaded without a limit, so the result holds every stored row of the list, not only
         // this page.
         return database.listNotificationsAsync(category, subcategory, Integer.MAX_VALUE);
     }
 
-    public final void addPendingListKey(String category, String subcategory) {
-        pendingListKeys.add(key(category, subcategory));
+    public final void addLoadingListKey(String category, String subcategory) {
+        loadingListKeys.add(key(category, subcategory));
     }
 
-    public final void removePendingListKey(String category, String subcategory) {
-        pendingListKeys.remove(key(category, subcategory));
+    public final void removeLoadingListKey(String category, String subcategory) {
+        loadingListKeys.remove(key(category, subcategory));
     }
 
     @Override
-    public boolean isListKeyPending(String category, String subcategory) {
-        return pendingListKeys.contains(key(category, subcategory));
+    public boolean isListLoading(String category, String subcategory) {
+        return loadingListKeys.contains(key(category, subcategory));
     }
 
     @Override
@@ -353,12 +353,12 @@ public class NotificationRepository2 implements Repository {
             syncing.set(true);
         }
 
-        return database.findDeletedIdsAsyncList()
+        return database.findDeletedIdsAsync()
                 .flatMap(list -> {
                     return submitList(list);
                 })
                 .flatMap(list -> {
-                    return storeList(list);
+                    return deleteSynced(list);
                 })
                 .doOnNext(list -> {
                     // The flag is cleared on success and on error alike, so a failed sync never
@@ -379,7 +379,7 @@ public class NotificationRepository2 implements Repository {
         return api.removeNotifications(list);
     }
 
-    public final Observable<Void> storeList(List<Long> list) {
+    public final Observable<Void> deleteSynced(List<Long> list) {
 
         if (list != null && !list.isEmpty()) {
             database.deleteByIdList(list, false);
@@ -436,7 +436,7 @@ public class NotificationRepository2 implements Repository {
     }
 
     @Override
-    public Observable<String> fetchRecordId(long notificationId) {
+    public Observable<String> fetchShareText(long notificationId) {
         return api.loadShareText(notificationId);
     }
 
@@ -499,7 +499,7 @@ public class NotificationRepository2 implements Repository {
         }
 
         // Deleted before saving, so the period's rows are replaced, not added to.
-        database.deleteProfitsAsync(period);
+        database.deleteProfits(period);
         database.savePotentialProfitList(potentialProfits, true);
 
         return database.findProfitsAsync(period);

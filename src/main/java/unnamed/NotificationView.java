@@ -19,7 +19,7 @@ public interface NotificationView extends FragmentCallbacks {
     /**
      * Removes the notification's entry from the system tray.
      */
-    void sendNotification(Notification notification);
+    void cancelNotification(Notification notification);
 
     void showSnackbar(String message);
 

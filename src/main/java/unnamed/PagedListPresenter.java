@@ -8,12 +8,12 @@ public interface PagedListPresenter {
     /**
      * Shows the stored list again, e.g. after the store changed.
      */
-    void loadFlights();
+    void onStorageUpdated();
 
     /**
      * Fetches the page after the given number of rows; 0 fetches the first page anew.
      */
-    void loadPage(int page);
+    void loadPage(int offset);
 
     /**
      * Shows the stored list; with reload set, then fetches the first page.

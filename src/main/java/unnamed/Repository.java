@@ -21,7 +21,7 @@ public interface Repository {
 
     Observable<Farebasis> loadFarebasis(long notificationId, String seqNum, String segmentId, String flightClass);
 
-    boolean isListPending(String category, String subcategory);
+    boolean isLastPageLoaded(String category, String subcategory);
 
     Observable<NotificationDetails> fetchDetails(Notification notification);
 
@@ -38,17 +38,17 @@ public interface Repository {
     /**
      * Runs the notification's pending operation (an OpCode) on the server.
      */
-    Observable<Notification> changeListType(Notification notification, String opCode);
+    Observable<Notification> executePendingOperation(Notification notification, String opCode);
 
     Observable<List<Notification>> loadList(String category, String subcategory, int limit);
 
-    Observable<List<Notification>> loadFirstPage(String category, String subcategory);
+    Observable<List<Notification>> loadStoredList(String category, String subcategory);
 
     Observable<Void> deleteNotifications(List<Long> list);
 
     Observable<List<Notification>> fetchList(String category, String subcategory, int count, int limit);
 
-    boolean isListKeyPending(String category, String subcategory);
+    boolean isListLoading(String category, String subcategory);
 
     Observable<CountResponse> fetchCounts(String category, String subcategory);
 
@@ -60,7 +60,7 @@ public interface Repository {
 
     Observable<Void> refresh();
 
-    Observable<String> fetchRecordId(long notificationId);
+    Observable<String> fetchShareText(long notificationId);
 
     void adjustCounts(String notificationType, boolean create);
 

@@ -74,7 +74,7 @@ public class RulesPresenterImpl extends BasePresenter implements RulesPresenter 
         }
         view.showNotificationDialog(notificationId);
         view.setLoading(true);
-        subscriptions.add(repository.changeListType(notification, OpCode.REPRICE)
+        subscriptions.add(repository.executePendingOperation(notification, OpCode.REPRICE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updated -> {

@@ -166,7 +166,7 @@ public class NotificationListsTest extends BackendTest {
         waitFor(() -> showsText(activity.getWindow().getDecorView(), activity.getString(R.string.error_network)));
         assertEquals(Arrays.asList(1001L, 1002L, 1003L, 1004L, 1005L, 1006L, 1007L), ids(recent.adapter.notifications));
         assertEquals(View.VISIBLE, recent.recyclerView.getVisibility());
-        assertFalse(AppDependencies.getNotificationRepository().isListKeyPending("RC", null));
+        assertFalse(AppDependencies.getNotificationRepository().isListLoading("RC", null));
 
         activity.findViewById(R.id.cancelled_item).performClick();
         ListFragment cancelled = shown(activity, "ADM", 0);

@@ -91,7 +91,7 @@ public class NotificationRepositoryTest extends BackendTest {
 
         assertEquals(Arrays.asList(3L), ids(await(store.listNotificationsAsync("RP", null, 10))));
         assertEquals(Arrays.asList(4L), ids(await(store.searchNotificationsAsync(null, null, "smith", 20))));
-        List<Long> deleted = await(store.findDeletedIdsAsyncList());
+        List<Long> deleted = await(store.findDeletedIdsAsync());
         deleted.sort(null);
         assertEquals(Arrays.asList(1L, 2L), deleted);
 
