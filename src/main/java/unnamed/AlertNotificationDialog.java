@@ -33,7 +33,7 @@ public class AlertNotificationDialog extends DialogFragment {
 
     public Notification notification;
 
-    public Repository notificationService;
+    public Repository notificationRepository;
 
     private void toggleDontShowAgain(View v){
       dontShowAgainCheckbox.setChecked(!dontShowAgainCheckbox.isChecked());
@@ -78,7 +78,7 @@ public class AlertNotificationDialog extends DialogFragment {
 
         // onDismiss uses this repository, so it must be set here before the dialog can be
         // dismissed.
-        notificationService = AppDependencies.getNotificationRepository();
+        notificationRepository = AppDependencies.getNotificationRepository();
         setStyle(STYLE_NO_TITLE, R.style.Agent_AlertDialog);
 
     }
@@ -111,7 +111,7 @@ public class AlertNotificationDialog extends DialogFragment {
         if(dontShowAgainCheckbox.isChecked()){
             // Removal runs on the io scheduler and its result is handled on the main thread.
             // Failures are only logged.
-            notificationService.deleteNotifications(Collections.singletonList(notification.realmGet$notificationId()))
+            notificationRepository.deleteNotifications(Collections.singletonList(notification.realmGet$notificationId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> markNotificationRemoved(v), ErrorLogger::log);
@@ -142,7 +142,7 @@ public class AlertNotificationDialog extends DialogFragment {
 
         }
         // Refresh runs after every successful removal, whatever the type.
-        notificationService.refresh()
+        notificationRepository.refresh()
                 .subscribeOn(Schedulers.io())
                 .subscribe(v2 -> { }, ErrorLogger::log);
     }

@@ -8,7 +8,7 @@ import com.pelridor.smartagent.model.OpCode;
  */
 public class CancellationPresenterImpl extends DetailsPresenter implements CancellationPresenter {
 
-    public CancellationPresenterImpl(CancellationView view, Repository repository, Notification notification, boolean showRefund) {
-        super(view, repository, notification, showRefund, OpCode.CANCEL);
+    public CancellationPresenterImpl(CancellationView view, Repository repository, Notification notification, boolean rules) {
+        super(view, repository, notification, rules, OpCode.CANCEL);
     }
 }

@@ -22,14 +22,14 @@ import com.pelridor.smartagent.reprice.rules.RulesActivity;
 import java.util.List;
 
 /**
- * Shows one priced quote per row. requestId is passed to each segment row for bag-info requests.
+ * Shows one priced quote per row. notificationId is passed to each segment row for bag-info requests.
  */
 public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<PQData> items;
-    public final long requestId;
+    public final long notificationId;
 
-    public PqRulesAdapter(long requestId, List<PQData> items) {
-        this.requestId = requestId;
+    public PqRulesAdapter(long notificationId, List<PQData> items) {
+        this.notificationId = notificationId;
         this.items = items;
     }
 
@@ -97,10 +97,10 @@ public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Each entry is written as type then quantity, separated by ", ", with the separator
         // skipped for entries equal to the last one.
-        for (PQPax it : item.realmGet$pax()) {
-            paxStr.append(it.realmGet$type());
-            paxStr.append(it.realmGet$quantity());
-            if (!it.equals(item.realmGet$pax().last())) {
+        for (PQPax pax : item.realmGet$pax()) {
+            paxStr.append(pax.realmGet$type());
+            paxStr.append(pax.realmGet$quantity());
+            if (!pax.equals(item.realmGet$pax().last())) {
                 paxStr.append(", ");
             }
         }
@@ -116,30 +116,30 @@ public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        for (PQSegment it : item.realmGet$segment()) {
+        for (PQSegment segment : item.realmGet$segment()) {
             PQCond currentCond = null;
             PQCond newCond = null;
 
-            if (it.realmGet$fareConds() != null) {
-                currentCond = it.realmGet$fareConds().realmGet$currentCond();
-                newCond =  it.realmGet$fareConds().realmGet$newCond();
+            if (segment.realmGet$fareConds() != null) {
+                currentCond = segment.realmGet$fareConds().realmGet$currentCond();
+                newCond =  segment.realmGet$fareConds().realmGet$newCond();
             }
 
-            // The constructor inflates the row and adds it to segments.
-            SegmentRow segmentRow = new SegmentRow(viewHolder.segments, requestId,
+            // The constructor inflates the row and adds segment to segments.
+            SegmentRow segmentRow = new SegmentRow(viewHolder.segments, notificationId,
                     item.realmGet$seqNum(),
-                    it.realmGet$id(),
+                    segment.realmGet$id(),
                     currentCond == null ? null : currentCond.realmGet$flightClass(),
                     newCond == null ? null : newCond.realmGet$flightClass());
 
             segmentRow.airlineText.setText(
                     String.format("%s-%s / %s",
-                            it.realmGet$origin(),
-                            it.realmGet$dest(),
-                            it.realmGet$airline()));
+                            segment.realmGet$origin(),
+                            segment.realmGet$dest(),
+                            segment.realmGet$airline()));
 
             // Without fare conditions, both condition blocks are hidden.
-            if (it.realmGet$fareConds() == null) {
+            if (segment.realmGet$fareConds() == null) {
                 segmentRow.currentCondView.setVisibility(View.GONE);
                 segmentRow.newCondView.setVisibility(View.GONE);
                 continue;
@@ -207,7 +207,7 @@ public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TextView newBagText;
 
-        public SegmentRow(ViewGroup parent, long requestId, String seqNum, String segmentId, String currentFlightClass, String newFlightClass) {
+        public SegmentRow(ViewGroup parent, long notificationId, String seqNum, String segmentId, String currentFlightClass, String newFlightClass) {
             // Inflated without attaching, then added explicitly at the end of the constructor.
             this.rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_segment, parent, false);
 
@@ -221,19 +221,19 @@ public class PqRulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The click handlers capture the ids. The view's context must be a RulesActivity or
             // the cast throws.
-            this.rootView.findViewById(R.id.current_bag_info).setOnClickListener(v -> onCurrentBagInfoClick(requestId, seqNum, segmentId, currentFlightClass, v));
+            this.rootView.findViewById(R.id.current_bag_info).setOnClickListener(v -> onCurrentBagInfoClick(notificationId, seqNum, segmentId, currentFlightClass, v));
 
-            this.rootView.findViewById(R.id.new_bag_info).setOnClickListener(v -> onNewBagInfoClick(requestId, seqNum, segmentId, newFlightClass, v));
+            this.rootView.findViewById(R.id.new_bag_info).setOnClickListener(v -> onNewBagInfoClick(notificationId, seqNum, segmentId, newFlightClass, v));
 
             parent.addView(rootView);
         }
 
-        public final void onCurrentBagInfoClick(long requestId, String seqNum, String segId, String clazz, View v) {
-            ((RulesActivity) rootView.getContext()).openFarebasis(requestId, seqNum, segId, clazz);
+        public final void onCurrentBagInfoClick(long notificationId, String seqNum, String segId, String clazz, View v) {
+            ((RulesActivity) rootView.getContext()).openFarebasis(notificationId, seqNum, segId, clazz);
         }
 
-        public final void onNewBagInfoClick(long requestId, String seqNum, String segId, String clazz, View v) {
-            ((RulesActivity) rootView.getContext()).openFarebasis(requestId, seqNum, segId, clazz);
+        public final void onNewBagInfoClick(long notificationId, String seqNum, String segId, String clazz, View v) {
+            ((RulesActivity) rootView.getContext()).openFarebasis(notificationId, seqNum, segId, clazz);
         }
     }
 }

@@ -103,17 +103,13 @@ interface ServerApi {
             @Field("op_code") String opCode
     );
 
-    /**
-     * Query names differ from parameter names: bookingId goes as seq_num and tripIdentifiers as
-     * segment_id.
-     */
     @GET("/getFarebasisPenalties")
     Observable<FarebasisPenaltiesResponse> getFarebasisPenalties(
             @Header("SA-REGID") String regId,
             @Header("SA-DN") String deviceNumber,
             @Query("notification_id") long notificationId,
-            @Query("seq_num") String bookingId,
-            @Query("segment_id") String tripIdentifiers,
+            @Query("seq_num") String seqNum,
+            @Query("segment_id") String segmentId,
             @Query("flight_class") String flightClass
     );
 

@@ -155,7 +155,7 @@ public class SmartAgentClient implements AgentRepository {
         return serverApi.register(phone, email, firstName, lastName).flatMap(this::signInFromToken).flatMap(this::refreshToken).map(token -> storeUserCredentials(phone, email, name, token));
     }
 
-    public final void onNotificationTokenSaved(Void key) {
+    public final void onNotificationTokenSaved(Void result) {
         preferences.setActivated(true);
     }
 
@@ -268,8 +268,8 @@ public class SmartAgentClient implements AgentRepository {
     }
 
     @Override
-    public Observable<Farebasis> loadFarebasis(long id, String bookingId, String tripIdentifiers, String flightClass) {
-        return fetchIdToken().flatMap(s -> getFarebasisPenalties(id, bookingId, tripIdentifiers, flightClass, s))
+    public Observable<Farebasis> loadFarebasis(long id, String seqNum, String segmentId, String flightClass) {
+        return fetchIdToken().flatMap(s -> getFarebasisPenalties(id, seqNum, segmentId, flightClass, s))
                 .map(SmartAgentClient::extractFarebasis);
     }
 
@@ -402,8 +402,8 @@ public class SmartAgentClient implements AgentRepository {
         return serverApi.executePendingOperation(idToken, getDeviceNumber(), id, op);
     }
 
-    public final Observable<FarebasisPenaltiesResponse> getFarebasisPenalties(long id, String bookingId, String tripIdentifiers, String flightClass, String idToken) {
-        return serverApi.getFarebasisPenalties(idToken, getDeviceNumber(), id, bookingId, tripIdentifiers, flightClass);
+    public final Observable<FarebasisPenaltiesResponse> getFarebasisPenalties(long id, String seqNum, String segmentId, String flightClass, String idToken) {
+        return serverApi.getFarebasisPenalties(idToken, getDeviceNumber(), id, seqNum, segmentId, flightClass);
     }
 
     public final Observable<PQDataResponse> getPQData(long notificationId, String idToken) {

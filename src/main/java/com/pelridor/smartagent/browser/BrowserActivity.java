@@ -93,7 +93,7 @@ public class BrowserActivity extends WebActivity implements Toolbar.OnMenuItemCl
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // This blank entry becomes index 0, which is what the index checks in onBackPressed and
-        // onTitle rely on.
+        // onMenuItemClick rely on.
         webView.loadUrl("about:blank");
         webView.loadUrl(getUrl());
     }

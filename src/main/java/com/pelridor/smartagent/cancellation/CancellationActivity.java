@@ -25,15 +25,15 @@ import unnamed.NotificationDetailsView;
  */
 public class CancellationActivity extends DetailsActivity implements Toolbar.OnMenuItemClickListener {
 
-    public CancellationPresenter presenter2;
+    public CancellationPresenter cancellationPresenter;
 
     public static void startCancellation(Context context, Notification notification) {
-        // Passes false for the flag that startCancellationWithOption exposes as showRefund.
+        // Passes false for the flag that startCancellationWithOption exposes as rulesFlag.
         start(context, notification, CancellationActivity.class, false);
     }
 
-    public static void startCancellationWithOption(Context c, Notification notification, boolean showRefund) {
-        start(c, notification, CancellationActivity.class, showRefund);
+    public static void startCancellationWithOption(Context context, Notification notification, boolean rulesFlag) {
+        start(context, notification, CancellationActivity.class, rulesFlag);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class CancellationActivity extends DetailsActivity implements Toolbar.OnM
     @Override
     public NotificationPresenter createPresenter(NotificationView view) {
         // The cast only works if the view passed in implements CancellationView; otherwise it
-        // throws ClassCastException. presenter2 keeps the cancellation-specific type.
-        presenter2 = new CancellationPresenterImpl((CancellationView) view, AppDependencies.getNotificationRepository(), getNotification(), getRulesFlag());
-        return presenter2;
+        // throws ClassCastException. cancellationPresenter keeps the cancellation-specific type.
+        cancellationPresenter = new CancellationPresenterImpl((CancellationView) view, AppDependencies.getNotificationRepository(), getNotification(), getRulesFlag());
+        return cancellationPresenter;
     }
 
     @Override

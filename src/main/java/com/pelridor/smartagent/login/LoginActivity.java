@@ -79,8 +79,8 @@ public class LoginActivity extends AppCompatActivity implements FragmentCallback
 
         Analytics.logScreen("screen_login");
 
-        String[] countryCode = getResources().getStringArray(R.array.country_code);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_country_code_label, countryCode) {
+        String[] countryCodes = getResources().getStringArray(R.array.country_code);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_country_code_label, countryCodes) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Reuses the row view when one is given. The cast below requires

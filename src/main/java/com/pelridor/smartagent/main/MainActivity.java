@@ -713,39 +713,39 @@ public class MainActivity extends AppCompatActivity implements MainView, Toolbar
     }
 
     @Override
-    public void openNotification(Notification notification, boolean flag) {
+    public void openNotification(Notification notification, boolean rulesFlag) {
 
         // "C" and "ADM" open the same screen, as do "CW" and "HL". Any other type does nothing.
         switch (notification.realmGet$type()) {
             case "C":
             case "ADM": {
 
-                CancellationActivity.startCancellationWithOption(this, notification, flag);
+                CancellationActivity.startCancellationWithOption(this, notification, rulesFlag);
                 break;
             }
 
             case "CW":
             case "HL": {
 
-                WaitListActivity.start(this, notification, flag);
+                WaitListActivity.start(this, notification, rulesFlag);
                 break;
             }
 
             case "RP": {
 
-                RepriceActivity.startRepriceWithRules(this, notification, flag);
+                RepriceActivity.startRepriceWithRules(this, notification, rulesFlag);
                 break;
             }
 
             case "SC": {
 
-                RescheduledActivity.startWithOption(this, notification, flag);
+                RescheduledActivity.startWithOption(this, notification, rulesFlag);
                 break;
             }
 
             case "TD": {
 
-                TicketDueActivity.start(this, notification, flag);
+                TicketDueActivity.start(this, notification, rulesFlag);
                 break;
             }
         }

@@ -33,11 +33,11 @@ public abstract class DetailsActivity extends AppCompatActivity implements Toolb
    * These extra keys must match the ones read in getNotification and getRulesFlag.
    */
   public static void start(Context context, Notification notification,
-      Class<? extends DetailsActivity> cls, boolean reprice_rules) {
+      Class<? extends DetailsActivity> cls, boolean rulesFlag) {
     Intent intent = new Intent(context, cls);
 
     intent.putExtra("notification", notification);
-    intent.putExtra("rules", reprice_rules);
+    intent.putExtra("rules", rulesFlag);
 
     context.startActivity(intent);
   }

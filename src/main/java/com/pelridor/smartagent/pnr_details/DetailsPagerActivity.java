@@ -57,11 +57,11 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
   public static final List<String> supportedTypes =
       Arrays.asList("C", "RP", "TD", "CW", "SC", "HL", "ADM");
 
-  public static void start(Context context, Notification notification, boolean reprice_rules) {
+  public static void start(Context context, Notification notification, boolean rulesFlag) {
     Intent intent = new Intent(context, DetailsPagerActivity.class);
 
     intent.putExtra("notification", notification);
-    intent.putExtra("rules", reprice_rules);
+    intent.putExtra("rules", rulesFlag);
 
     context.startActivity(intent);
   }
@@ -83,25 +83,25 @@ public class DetailsPagerActivity extends AppCompatActivity implements DetailsPa
     viewPager.setPageMargin(Dimensions.dpToPx(this, 16.0F));
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void onPageSelected(int i) {
+      public void onPageSelected(int position) {
         // Reaching the last page requests the next portion of notifications
-        if (i == adapter.getCount() - 1) {
+        if (position == adapter.getCount() - 1) {
           presenter.loadMore(adapter.getCount());
         }
 
         // Posted rather than run at once so the fragment for the page can be registered first.
         // showPage does nothing if it is not.
-        scheduleShowPage(i);
+        scheduleShowPage(position);
       }
     });
 

@@ -28,8 +28,8 @@ public class RepriceActivity extends DetailsActivity {
     start(context, notification, RepriceActivity.class, false);
   }
 
-  public static void startRepriceWithRules(Context context, Notification notification, boolean reprice_rules) {
-    start(context, notification, RepriceActivity.class, reprice_rules);
+  public static void startRepriceWithRules(Context context, Notification notification, boolean rulesFlag) {
+    start(context, notification, RepriceActivity.class, rulesFlag);
   }
 
   @Override

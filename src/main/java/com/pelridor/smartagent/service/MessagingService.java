@@ -183,7 +183,7 @@ public class MessagingService extends FirebaseMessagingService {
         notificationManager.cancel(notificationId.hashCode());
     }
 
-    public static void onTopicSubscribed(Void s) {
+    public static void onTokenSent(Void result) {
     }
 
     public static Notification saveNotification(Repository notificationRepository, Notification notification) {
@@ -288,6 +288,6 @@ public class MessagingService extends FirebaseMessagingService {
         agentRepository.sendNotificationToken(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MessagingService::onTopicSubscribed, ErrorLogger::log);
+                .subscribe(MessagingService::onTokenSent, ErrorLogger::log);
     }
 }

@@ -162,7 +162,7 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
   }
 
   @Override
-  public void setNotification(Notification request) {
+  public void setNotification(Notification notification) {
   }
 
   @Override
@@ -170,14 +170,14 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
   }
 
   @Override
-  public void showNotificationDialog(long requestId) {
+  public void showNotificationDialog(long notificationId) {
     // The tag check keeps a single dialog open, including one restored after recreation.
     if (getSupportFragmentManager().findFragmentByTag(NotificationDialog.TAG) == null) {
       NotificationDialog dialog = new NotificationDialog();
 
       Bundle args = new Bundle();
       // Key "notificationId" differs from the "notification_id" used in intent extras.
-      args.putLong("notificationId", requestId);
+      args.putLong("notificationId", notificationId);
       dialog.setArguments(args);
 
       dialog.show(
@@ -207,17 +207,16 @@ public class RulesActivity extends AppCompatActivity implements RulesView,
   }
 
   @Override
-  public void showRules(long request, List<PQData> data) {
+  public void showRules(long notificationId, List<PQData> data) {
     rulesList.setVisibility(View.VISIBLE);
     emptyView.setVisibility(View.GONE);
     progressView.setVisibility(View.GONE);
-    rulesList.setAdapter(new PqRulesAdapter(request, data));
+    rulesList.setAdapter(new PqRulesAdapter(notificationId, data));
   }
 
   @Override
-  public void openFarebasis(long requestId, String seqNumber, String segmentId, String bookClass) {
-    // The request id is passed on as the notification id.
-    FarebasisActivity.start(this, requestId, seqNumber, segmentId, bookClass);
+  public void openFarebasis(long notificationId, String seqNumber, String segmentId, String bookClass) {
+    FarebasisActivity.start(this, notificationId, seqNumber, segmentId, bookClass);
   }
 
 }
